@@ -1,0 +1,49 @@
+package com.jd.lib.jdmade.presenter2;
+
+import com.jd.framework.json.JDJSONObject;
+import com.weltetia.common.BaseActivity;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+
+/**
+ * Handles the jzTab response. Parsing and errors are posted to the activity, but a null response
+ * or missing JSON body calls showEmpty on the calling thread.
+ */
+final class TabListener implements HttpGroup.OnAllListener {
+    final TabPresenter presenter;
+    final BaseActivity activity;
+
+    TabListener(TabPresenter setting, BaseActivity activity) {
+        this.presenter = setting;
+        this.activity = activity;
+    }
+
+    public void onEnd(HttpResponse httpResponse) {
+        if (httpResponse == null) {
+            presenter.showEmpty();
+            return;
+        }
+
+        JDJSONObject fastJsonObject = httpResponse.getFastJsonObject();
+        if (fastJsonObject != null) {
+            activity.post(new TabParseTask(this, fastJsonObject));
+        } else {
+            presenter.showEmpty();
+        }
+    }
+
+    /**
+     * Any HTTP error ends in the empty state.
+     */
+    public void onError(HttpError httpError) {
+        activity.post(new TabErrorTask(this));
+    }
+
+    public void onProgress(int i, int i2) {
+    }
+
+    public void onStart() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.jdmade.view;
+
+import com.jd.lib.jdmade.model.entity.JDMadeTitleEntity;
+import com.jd.lib.jdmade.model.entity.SkuEntity;
+import com.weltetia.cleanmvp.presenter.IBaseUI;
+
+import java.util.List;
+
+/**
+ * View for a title and a sku list; showSkus also carries a tag and isShowTab.
+ */
+public interface TitleSkuView extends IBaseUI{
+    void showTitle(JDMadeTitleEntity titleEntity);
+    void showSkus(List<SkuEntity>skuEntityList, String tag,boolean isShowTab);
+    void showEmpty();
+    void hideLoading();
+}

@@ -1,0 +1,7 @@
+package com.jd.lib.jdmade.view.callback;
+
+/**
+ * Marker interface without methods.
+ */
+public interface CallbackMarker {
+}

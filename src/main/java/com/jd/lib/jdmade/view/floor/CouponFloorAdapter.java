@@ -1,0 +1,29 @@
+package com.jd.lib.jdmade.view.floor;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.jd.lib.jdmade.model.entity.FloorEntity;
+import com.jd.lib.jdmade.registry.FloorProvider;
+import com.jd.lib.jdmade.view.holder.FloorViewHolder;
+import com.jd.lib.jdmade.view.view.BabelJdMadeCouponView;
+
+/**
+ * onBindViewHolder casts without checking, so it only works with holders built by this provider
+ * and FloorEntity data; anything else throws ClassCastException.
+ */
+public final class CouponFloorAdapter extends FloorProvider {
+
+    @Override
+    @NonNull
+    public final RecyclerView.ViewHolder createViewHolder(@NonNull final ViewGroup parent) {
+        return new FloorViewHolder(new BabelJdMadeCouponView(parent.getContext()));
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder,
+                                       @NonNull final Object data) {
+        ((FloorViewHolder)holder).bind((FloorEntity)data);
+    }
+}

@@ -1,0 +1,29 @@
+package com.jd.lib.jdmade.view.floor;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.jd.lib.jdmade.model.entity.FloorEntity;
+import com.jd.lib.jdmade.registry.FloorProvider;
+import com.jd.lib.jdmade.view.holder.FloorViewHolder;
+import com.jd.lib.jdmade.view.view.FloorColorLayout;
+
+/**
+ * Each created holder owns its own new view, so views are never shared between holders; binding
+ * requires a FloorViewHolder and a FloorEntity, otherwise casting fails.
+ */
+public final class DefaultFloorAdapter extends FloorProvider {
+
+    @Override
+    @NonNull
+    public final RecyclerView.ViewHolder createViewHolder(@NonNull final ViewGroup parent) {
+        return new FloorViewHolder(new FloorColorLayout(parent.getContext()));
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder,
+                                       @NonNull final Object data) {
+        ((FloorViewHolder)holder).bind((FloorEntity)data);
+    }
+}

@@ -1,0 +1,29 @@
+package com.jd.lib.jdmade.view.floor;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.jd.lib.jdmade.model.entity.FloorEntity;
+import com.jd.lib.jdmade.registry.FloorProvider;
+import com.jd.lib.jdmade.view.holder.FloorViewHolder;
+import com.jd.lib.jdmade.view.view.SinglePicFloorView;
+
+/**
+ * Each holder wraps a new view from the parent's context; onBindViewHolder accepts only that
+ * FloorViewHolder and FloorEntity data, since its casts are unchecked.
+ */
+public final class ListFloorAdapter extends FloorProvider {
+
+    @Override
+    @NonNull
+    public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+        return new FloorViewHolder(new SinglePicFloorView(parent.getContext()));
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
+                                       @NonNull Object data) {
+        ((FloorViewHolder)holder).bind((FloorEntity)data);
+    }
+}

@@ -1,0 +1,16 @@
+package com.jd.lib.jdmade.view.fragment;
+
+final class RankingErrorTask implements Runnable {
+    final RankingDataListener listener;
+
+    RankingErrorTask(RankingDataListener listener1) {
+        this.listener = listener1;
+    }
+
+    @Override
+    public void run() {
+        // Network failure: stop the refresh indicator, then show the retry footer.
+        listener.fragment.refreshLayout.onRefreshComplete();
+        listener.fragment.showError();
+    }
+}

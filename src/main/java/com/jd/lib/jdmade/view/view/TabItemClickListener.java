@@ -1,0 +1,22 @@
+package com.jd.lib.jdmade.view.view;
+
+import android.view.View;
+
+final class TabItemClickListener implements View.OnClickListener {
+final PagerSlidingTabStrip strip;
+final int position;
+
+TabItemClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int i) {
+ this.strip = pagerSlidingTabStrip;
+ this.position = i;
+}
+
+@Override
+public final void onClick(View v) {
+ if (this.strip.tabAdapter != null) {
+     PagerSlidingTabStrip.TabStripAdapter adapter = this.strip.tabAdapter;
+ }
+ // Selects the page for this tab. strip.tabsEnabled decides whether it smooth-scrolls.
+ this.strip.pager.setCurrentItem(this.position, this.strip.tabsEnabled);
+}
+}
