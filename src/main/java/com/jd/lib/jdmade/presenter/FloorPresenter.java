@@ -159,7 +159,7 @@ public final class FloorPresenter {
         // floors keeps the full list, including a banner header. setVisible reads this list.
         this.floors = list;
         // 首楼是轮播图时单独显示在头部，其余楼层显示为列表
-        FloorEntity header = list.get(0);
+        FloorEntity header = list == null || list.isEmpty() ? null : list.get(0);
         List<FloorEntity> uiFloors = new ArrayList<>();
 
         //轮播图

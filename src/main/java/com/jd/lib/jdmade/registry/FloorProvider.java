@@ -17,5 +17,5 @@ public abstract class FloorProvider<T, V extends RecyclerView.ViewHolder> {
     /**
      * bind view holder
      */
-    public abstract void bindViewHolder(@NonNull V holder, @NonNull T floor);
+    public abstract void onBindViewHolder(@NonNull V holder, @NonNull T floor);
 }

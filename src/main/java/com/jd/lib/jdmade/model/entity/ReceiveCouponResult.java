@@ -30,5 +30,6 @@ public class ReceiveCouponResult {
 	public String batchld;
 	public String optCode;
 	public String url;
+	public String qType;
 
 }

@@ -158,6 +158,23 @@ public class JDMadeAllGoodsActivity extends
         }
     }
 
+    /**
+     * A request is starting: marks the page as loading and shows the footer's loading state.
+     */
+    static void showLoading(JDMadeAllGoodsActivity activity) {
+        activity.loading = true;
+        activity.footView.setState("JDMADE_FOOTER_STATE_LOADING");
+    }
+
+    /**
+     * Pull to refresh: paging starts again from the first page.
+     */
+    static void resetState(JDMadeAllGoodsActivity activity) {
+        activity.pageIndex = 0;
+        activity.hasMore = false;
+        activity.loading = false;
+    }
+
     public void showProgress() {
 
     }

@@ -133,7 +133,7 @@ public class JDMadeLifeActivity extends MvpBaseActivity<ThemePresenter, BaseNavi
         }
 
         if(headView != null) {
-            headView.bind(entity);
+            headView.onResult(entity);
         }
 
         // The header is handed to the list on every call, not only when it is first built.

@@ -49,6 +49,20 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
     }
 
     /**
+     * Page count, as a() (read by BannerAutoScrollHandler).
+     */
+    public int getRealCount() {
+        return a();
+    }
+
+    /**
+     * Page count, as a() (read by BannerLoopHandler).
+     */
+    public int getItemCount() {
+        return a();
+    }
+
+    /**
      * 是否是View
      *
      * @param view   参数1

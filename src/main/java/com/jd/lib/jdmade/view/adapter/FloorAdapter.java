@@ -145,7 +145,7 @@ public final class FloorAdapter extends HeaderFooterAdapter {
         //调用对应的绑定数据方法
         FloorProvider provider = registry.getProvider(holder.getItemViewType());
         if (provider != null) {
-            provider.bindViewHolder(holder, floor);
+            provider.onBindViewHolder(holder, floor);
         }
     }
 

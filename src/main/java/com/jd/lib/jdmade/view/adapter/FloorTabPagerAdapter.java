@@ -90,7 +90,7 @@ public final class FloorTabPagerAdapter extends FragmentPagerAdapter implements 
                     case "JDMADE_HOME":
                         fragment = new TabFragment();
                         bundle.putInt("id", entity.id);
-                        bundle.putInt("pos", entity.position);
+                        bundle.putInt("pos", position);
                         bundle.putBoolean("isLastTab", position == tabs.size() - 1);
                         // Only tab id 1 receives innerLink and the recommend flag.
                         if (entity.id == 1) {//推荐

@@ -194,6 +194,7 @@ public class BabelJdMadeCategoryView extends LinearLayout implements LoadCallbac
     final class SkuAdapter extends BaseAdapter {
         private List<SkuEntity> skus;
         FloorEntity floor;
+        final BabelJdMadeCategoryView view = BabelJdMadeCategoryView.this;
 
         public final void setData(List<SkuEntity> skus, FloorEntity floor) {
             // Copies into the adapter's own list, so later changes to the caller's list do not
@@ -246,8 +247,6 @@ public class BabelJdMadeCategoryView extends LinearLayout implements LoadCallbac
                 holder.image.setLayoutParams(imgLp);
                 holder.statusText = (TextView) convertView.findViewById(R.id.tv_product_status_2);
                 holder.title = (TextView) convertView.findViewById(R.id.tv_title_2);
-                FontsUtil.changeTextFont(holder.plusPrice, 4098);
-                FontsUtil.changeTextFont(holder.promoPrice);
                 holder.promoPrice = (TextView) convertView.findViewById(R.id.tv_promo_price_2);
                 FontsUtil.changeTextFont(holder.promoPrice);
                 holder.plusPrice = (TextView) convertView.findViewById(R.id.tv_plus_price_2);

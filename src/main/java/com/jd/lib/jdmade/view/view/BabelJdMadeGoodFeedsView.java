@@ -48,7 +48,7 @@ public class BabelJdMadeGoodFeedsView extends LinearLayout implements LoadCallba
     }
 
     @Override
-    public final void bindData(@NonNull Object bean) {
+    public final void onResult(@NonNull Object bean) {
         FloorEntity entity = (FloorEntity) bean;
         // Clearing first lets the same recyclerView be added again, because a view that still has
         // a parent cannot be added a second time. A null or empty skuList leaves the floor with no

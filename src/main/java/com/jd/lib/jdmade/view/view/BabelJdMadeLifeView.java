@@ -86,7 +86,7 @@ public class BabelJdMadeLifeView extends LinearLayout implements LoadCallback {
     }
 
     @Override
-    public final void bindData(@NonNull Object bean) {
+    public final void onResult(@NonNull Object bean) {
         FloorEntity entity = (FloorEntity) bean;
         // Removing first lets the reused rootView be added again without still having a parent.
         // Fewer than two pictures hides the whole floor.

@@ -70,7 +70,7 @@ public class BabelJdMadePreferredView extends RelativeLayout implements LoadCall
     }
 
     @Override
-    public final void bindData(@NonNull Object bean) {
+    public final void onResult(@NonNull Object bean) {
         FloorEntity entity = (FloorEntity) bean;
         // rootView is reused, so it is detached before being added again. The floor needs a
         // floorHead and at least three skus, or it stays empty.

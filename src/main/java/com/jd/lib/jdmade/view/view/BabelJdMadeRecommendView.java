@@ -68,7 +68,7 @@ public class BabelJdMadeRecommendView extends RelativeLayout implements LoadCall
     }
 
     @Override
-    public final void bindData(@NonNull Object bean) {
+    public final void onResult(@NonNull Object bean) {
         FloorEntity entity = (FloorEntity) bean;
         removeAllViews();
         if (entity == null || entity.skuList == null || entity.skuList.size() == 0) {

@@ -83,7 +83,7 @@ public class BabelJdMadeSpecRecommendView extends LinearLayout implements LoadCa
     }
 
     @Override
-    public final void bindData(@NonNull Object bean) {
+    public final void onResult(@NonNull Object bean) {
         FloorEntity entity = (FloorEntity) bean;
         removeAllViews();
         // A null entity or floorHead leaves the floor empty. rootView is removed first so it can

@@ -78,7 +78,7 @@ public class BabelMiaoShaView extends LinearLayout implements LoadCallback{
 	}
 	
 	@Override
-	public final void bindData(@NonNull Object object) {
+	public final void onResult(@NonNull Object object) {
 		FloorEntity floorEntity = (FloorEntity) object;
 		
 		// Cleared before the checks, so a floor that fails any check shows nothing instead of the

@@ -17,7 +17,7 @@ final class BannerTouchListener implements View.OnTouchListener {
                 // A press more than 150 ms after the last release stops the timer. A quicker press
                 // releases images instead.
                 if (System.currentTimeMillis() - banner.lastTick > 150) {
-                    banner.clearTimer();
+                    banner.refreshBackground();
                 } else {
                     banner.releaseImages();
                 }
@@ -25,7 +25,7 @@ final class BannerTouchListener implements View.OnTouchListener {
                 if (!banner.paused) {
                     // Restamping lastTime makes any already queued auto-scroll message stale.
                     banner.lastTime = System.currentTimeMillis();
-                    banner.firePauseCallback();
+                    banner.markPaused();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

@@ -44,7 +44,7 @@ final class CategoryImageListener implements JDImageLoadingListener {
         view.floorBg.setImageDrawable(new ColorDrawable(PriceUtils.parseColor(entity.floorBgColor, Color.parseColor("#d5d5d4"))));
         view.subtitleText.setVisibility(View.VISIBLE);
         view.titleText.setVisibility(View.VISIBLE);
-        BabelJdMadeCategoryView.applyFallback(view, entity);
+        BabelJdMadeCategoryView.showFloorHead(view, entity);
     }
 
 }

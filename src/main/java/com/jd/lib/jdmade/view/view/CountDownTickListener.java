@@ -22,9 +22,9 @@ CountDownTickListener(MiaoShaCountDownView miaoShaCountDownView) {
  * first is dropped. With null, 0 or 1 groups only the clock is zeroed. Always returns false.
  */
 public final boolean finish(MyCountdownTimer timer, long millisUntilFinished, int index) {
- this.countDownView.countdownDrawable.setHour("00");
- this.countDownView.countdownDrawable.setMinute("00");
- this.countDownView.countdownDrawable.setSecond("00");
+ this.countDownView.countdownDrawable.setHours("00");
+ this.countDownView.countdownDrawable.setMinutes("00");
+ this.countDownView.countdownDrawable.setSeconds("00");
  this.countDownView.countdownDrawable.invalidateSelf();
  if (this.countDownView.groups == null || this.countDownView.groups.size() != 2) {
  if (this.countDownView.groups != null && this.countDownView.groups.size() >= 3) {
@@ -47,7 +47,7 @@ long currentTimeMillis = (SystemClock.elapsedRealtime() - ((GroupItemEntity) thi
  this.countDownView.restartCountdown();
  this.countDownView.notifyGroupsShrunk();
  if (this.countDownView.listener != null) {
-     this.countDownView.listener.onGroupsChanged( this.countDownView.groups,  this.countDownView.selectedIndex,  this.countDownView.tabSwitched);
+     this.countDownView.listener.onGroupItems( this.countDownView.groups,  this.countDownView.selectedIndex,  this.countDownView.tabSwitched);
  }
  }
  return false;
@@ -72,7 +72,7 @@ long currentTimeMillis = (SystemClock.elapsedRealtime() - ((GroupItemEntity) thi
  }
  this.countDownView.notifyGroupsUpdated();
  if (this.countDownView.listener != null) {
-     this.countDownView.listener.onGroupsChanged(this.countDownView.groups, this.countDownView.selectedIndex, this.countDownView.tabSwitched);
+     this.countDownView.listener.onGroupItems(this.countDownView.groups, this.countDownView.selectedIndex, this.countDownView.tabSwitched);
  }
  return false;
  }
@@ -87,9 +87,9 @@ long currentTimeMillis = (SystemClock.elapsedRealtime() - ((GroupItemEntity) thi
          String hourString = hourByStr.length() <= 1 ? "0" + hourByStr : hourByStr;
          String minuteString = minutesByStr.length() <= 1 ? "0" + minutesByStr : minutesByStr;
          String secondString = secondsByStr.length() <= 1 ? "0" + secondsByStr : secondsByStr;
-         this.countDownView.countdownDrawable.setHour(hourString);
-         this.countDownView.countdownDrawable.setMinute(minuteString);
-         this.countDownView.countdownDrawable.setSecond(secondString);
+         this.countDownView.countdownDrawable.setHours(hourString);
+         this.countDownView.countdownDrawable.setMinutes(minuteString);
+         this.countDownView.countdownDrawable.setSeconds(secondString);
          this.countDownView.countdownDrawable.invalidateSelf();
      } catch (Exception e) {
          if (Log.D) {

@@ -20,7 +20,7 @@ final class DragImageRestoreAnimListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation anim) {
-        this.view.resetDragState();
+        DragImageView.removeFloatingImage(this.view);
         this.view.setVisibility(View.VISIBLE);
     }
 

@@ -13,7 +13,7 @@ final class FootRetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With no listener set, a tap on the footer does nothing.
         if (this.footView.listener != null) {
-            this.footView.listener.onFooterClick();
+            this.footView.listener.onRetry();
         }
     }
 }

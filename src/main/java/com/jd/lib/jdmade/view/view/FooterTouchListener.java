@@ -82,16 +82,16 @@ final class FooterTouchListener implements View.OnTouchListener {
                             pullDistance = triggerDistance;
                         }
                         //基于blank 调整底部高度
-                        footerView.setPullHeight(pullDistance > triggerDistance ? triggerDistance : (int) pullDistance);
+                        footerView.updateBlankPadding(pullDistance > triggerDistance ? triggerDistance : (int) pullDistance);
                         // The hint text changes only when pullDistance crosses minHeight, not on
                         // every move event, and loadPending records which side it is on.
                         if (pullDistance >= footerView.minHeight && !loadPending) {
                             loadPending = true;
-                            footerView.setState(footerView.getResources().getString(R.string.jdmade_up_to_next));
+                            footerView.postText(footerView.getResources().getString(R.string.jdmade_up_to_next));
                             //减小
                         } else if (pullDistance < footerView.minHeight && loadPending) {
                             loadPending = false;
-                            footerView.setState(footerView.getResources().getString(R.string.jdmade_keep_pull));
+                            footerView.postText(footerView.getResources().getString(R.string.jdmade_keep_pull));
                         }
                     }
 

@@ -19,8 +19,8 @@ final class GoodFeedsSkuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens by skuId, not by the jump. The jump only supplies srv for the log, which is empty
         // when the jump is missing.
-        PriceUtils.openProductDetail(holder.context.getContext(), entity.skuId);
-        JDMtaUtils.onClickWithPageId(holder.context.getContext(), "JZ_Main_TabProduct",
+        PriceUtils.openProductDetail(v.getContext(), entity.skuId);
+        JDMtaUtils.onClickWithPageId(v.getContext(), "JZ_Main_TabProduct",
                 "com.jd.lib.jdmade.view.activity.JDMadeActivity", (entity.jump == null ? "" : entity.jump.srv), "JZ_Main");
     }
 }

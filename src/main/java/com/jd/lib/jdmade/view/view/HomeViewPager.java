@@ -31,7 +31,7 @@ public class HomeViewPager extends ViewPager {
             //券大于两个
             isCoupons = ((BabelJdMadeCouponView) v).getCouponCount()>2;
         }
-        return super.canScroll(v, checkV, dx, x, y) || v instanceof JDMadeHorizontalMiaoShaView || v instanceof JDMadeHorizontalRecyclerView || v instanceof JdMadeHorizontalMoreRecyclerView || v instanceof CarouselFigureViewPager2 || isCoupons;
+        return super.canScroll(v, checkV, dx, x, y) || v instanceof JDMadeHorizontalMiaoShaView || v instanceof JDMadeHorizontalRecyclerView || v instanceof JdMadeHorizontalMoreRecyclerView || v instanceof CarouselFigureViewPager2 || v instanceof HomeBannerViewPager || isCoupons;
     }
 
     @Override

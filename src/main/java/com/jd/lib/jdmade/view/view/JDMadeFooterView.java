@@ -73,13 +73,17 @@ public class JDMadeFooterView extends RelativeLayout {
     }
 
     void postText(String text) {
-        post(new FooterTextRunnable(this, text));
+        post(new SetFooterTextRunnable(this, text));
     }
 
     void postRefresh() {
         // Runs one update at once and a second one 200 ms later.
-        post(new FooterRunnable(this));
-        postDelayed(new FooterDelayedRunnable(this), 200L);
+        post(new TabSwitchRunnable(this));
+        postDelayed(new ResetFooterRunnable(this), 200L);
+    }
+
+    void loadNextPage() {
+        postRefresh();
     }
 
     public JDMadeFooterView(Context context, @Nullable AttributeSet attrs) {

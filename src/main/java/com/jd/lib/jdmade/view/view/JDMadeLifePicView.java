@@ -84,7 +84,7 @@ public class JDMadeLifePicView extends RelativeLayout implements LoadCallback {
     }
 
     @Override
-    public final void bindData(Object viewObject) {
+    public final void onResult(Object viewObject) {
 
         final PicEntity mEntity = (PicEntity) viewObject;
         // An entity that fails isLegal is ignored, and the previous image, texts and entity stay

@@ -79,7 +79,7 @@ public class JDMadeTabAndViewpager extends FrameLayout {
             viewPager.setAdapter(adapter);
             tabStrip.setTabEntities(list);
             tabStrip.setViewPager(viewPager);
-            tabStrip.setPageListener(new ViewPagerPageListener(this));
+            tabStrip.setOnPageChangeListener(new ViewPagerPageListener(this));
             LayoutParams vpLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // The pager starts below the 40dp strip plus the 22-unit offset.
             vpLP.topMargin = tabBarHeight + topOffset;

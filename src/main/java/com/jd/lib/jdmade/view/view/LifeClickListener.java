@@ -18,7 +18,7 @@ final class LifeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares openLifeFloor with LifeSlideMoreListener. Only the event id JZ_Main_Life tells
         // the two apart.
-        BabelJdMadeLifeView.openLifeFloor(view, entity);
+        BabelJdMadeLifeView.openFloorJump(view, entity);
         JDMtaUtils.onClickWithPageId(view.getContext(), "JZ_Main_Life", "com.jd.lib.jdmade.view.activity.JDMadeActivity", "JZ_Main");
     }
 }

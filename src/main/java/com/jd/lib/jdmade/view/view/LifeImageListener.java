@@ -37,7 +37,7 @@ final class LifeImageListener implements JDImageLoadingListener {
         view.subtitleText.setVisibility(View.VISIBLE);
         view.bgView.setVisibility(View.VISIBLE);
         view.bgImage.setVisibility(View.GONE);
-        BabelJdMadeLifeView.applyFallback(view, entity);
+        BabelJdMadeLifeView.showFloorTitle(view, entity);
         // With no floorBgColor the block keeps its current size and background.
         if (!TextUtils.isEmpty(entity.floorBgColor)) {
             // Any exception here is swallowed, so the text fallback above stays in place.

@@ -65,7 +65,7 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     public final void setCursorStyle(int cursorSpacing, int cursorWidth, int cursorHeight, int selectedDrawable, int drawable) {
-        cursor.setStyle(cursorSpacing, cursorWidth, cursorHeight, selectedDrawable, drawable);
+        cursor.setDotStyle(cursorSpacing, cursorWidth, cursorHeight, selectedDrawable, drawable);
     }
 
     @Override
@@ -78,12 +78,12 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
         if (loop) {
             // For example, loop page 3 selects dot 1.
             if (position > 1) {
-                cursor.selectCursor(position - 2);
+                cursor.setSelectedPosition(position - 2);
             } else {
-                cursor.selectCursor(position);
+                cursor.setSelectedPosition(position);
             }
         } else {
-            cursor.selectCursor(position);
+            cursor.setSelectedPosition(position);
         }
         scheduleNext();
     }
@@ -164,8 +164,8 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
             if (getVisibility() == GONE) {
                 setVisibility(VISIBLE);
             }
-            cursor.createCursors(size);
-            cursor.selectCursor(HomeBannerViewPager.toCursorIndex(pager.b()));
+            cursor.setDotCount(size);
+            cursor.setSelectedPosition(HomeBannerViewPager.toCursorIndex(pager.b()));
             // The cursor is added once and then reused by later setItems calls.
             if (cursor.getParent() == null) {
                 addView(cursor);

@@ -193,6 +193,30 @@ public class MiaoShaCountDownView extends RelativeLayout implements OnPageSelect
         }
     }
 
+    /**
+     * The first group ended and was dropped: the tabs show the new first two groups.
+     */
+    final void notifyGroupsShrunk() {
+        bindGroupTabs();
+    }
+
+    /**
+     * Of two groups the second one is now running: the labels stay, the highlight is redrawn.
+     */
+    final void notifyGroupsUpdated() {
+        tabSwitched = true;
+        bindGroupTabs();
+    }
+
+    private void bindGroupTabs() {
+        List<String> tabs = new ArrayList<>();
+        tabs.add(groups.get(0).groupTime);
+        tabs.add("/");
+        tabs.add(groups.get(1).groupTime);
+        tabView.setTabs(tabs, selectedIndex);
+        tabView.selectedIndex = selectedIndex == 0 ? 0 : 2;
+    }
+
     public final void setListener(GroupItemsListener listener) {
         this.listener = listener;
     }
@@ -201,7 +225,7 @@ public class MiaoShaCountDownView extends RelativeLayout implements OnPageSelect
     public final void onPageSelected(int index) {
         // tab index 1 is the "/" separator between the two groups
         if (index == 0) {
-            JDMtaUtils.onClickWithPageId(getContext(), "JZ_Main_SaleTime", "com.jd.lib.jdmade.view.activity.JDMadeActivity", groups.get(selectedIndex).groupTime, "JZ_Main");
+            JDMtaUtils.onClickWithPageId(getContext(), "JZ_Main_SaleTime", "com.jd.lib.jdmade.view.activity.JDMadeActivity", groups.get(0).groupTime, "JZ_Main");
             // Tapping the tab that is already selected only logs the click.
             if (selectedIndex != 0) {
                 selectedIndex = 0;
@@ -209,7 +233,7 @@ public class MiaoShaCountDownView extends RelativeLayout implements OnPageSelect
                 listener.onGroupItems(groups, 0, tabSwitched);
             }
         } else if (index == 2) {
-            JDMtaUtils.onClickWithPageId(getContext(), "JZ_Main_SaleTime", "com.jd.lib.jdmade.view.activity.JDMadeActivity", groups.get(selectedIndex).groupTime, "JZ_Main");
+            JDMtaUtils.onClickWithPageId(getContext(), "JZ_Main_SaleTime", "com.jd.lib.jdmade.view.activity.JDMadeActivity", groups.get(1).groupTime, "JZ_Main");
             if (selectedIndex != 1) {
                 selectedIndex = 1;
                 restartCountdown();

@@ -133,6 +133,7 @@ public class NewGoodsLayout extends RelativeLayout implements LoadCallback {
     }
 
     final class SkuAdapter extends BaseAdapter {
+        final NewGoodsLayout layout = NewGoodsLayout.this;
 
         private List<SkuEntity> skus;
 

@@ -171,7 +171,7 @@ public class PopularityRankLayout extends RelativeLayout implements LoadCallback
      * A floor that is not legal hides this view. The legal branch does not change visibility.
      */
     @Override
-    public final void bind(@NonNull Object entity) {
+    public final void onResult(@NonNull Object entity) {
         FloorEntity floor = (FloorEntity) entity;
         if (floor.isLegal()) {
 

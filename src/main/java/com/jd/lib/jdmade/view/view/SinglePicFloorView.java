@@ -24,7 +24,7 @@ public final class SinglePicFloorView extends LinearLayout implements LoadCallba
     }
 
     @Override
-    public final void bindData(@NonNull Object model) {
+    public final void onResult(@NonNull Object model) {
         final FloorEntity entity = ((FloorEntity) model);
         removeAllViews();
         // Only style "1-1" with at least one picture and both dimensions is drawn. Otherwise the

@@ -45,7 +45,7 @@ public class SloganView extends SimpleDraweeView implements LoadCallback {
     }
 
     @Override
-    public final void bind(@NonNull Object entity) {
+    public final void onResult(@NonNull Object entity) {
         IEntity floor = (IEntity) entity;
         // Any other entity type leaves the current image unchanged.
         if (floor instanceof SloganEntity) {

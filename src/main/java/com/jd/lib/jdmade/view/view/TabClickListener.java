@@ -33,7 +33,7 @@ final class TabClickListener implements View.OnClickListener {
         if (tabView.selectedIndex != position) {
             if (tabView.listener != null) {
                 //执行回调
-                tabView.listener.onItemClick(position);
+                tabView.listener.onPageSelected(position);
             }
             //切换tab时的动画效果（滑动和选中颜色变化）
             TextView tab = (TextView) tabView.tabContainer.getChildAt(position);

@@ -89,7 +89,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener, Lo
     }
 
     @Override
-    public final void bind(@NonNull Object entity) {
+    public final void onResult(@NonNull Object entity) {
         this.floorEntity = (FloorEntity) entity;
         RelativeLayout.LayoutParams lp;
         if (container.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

@@ -4,7 +4,7 @@ import com.jd.lib.jdmade.model.entity.JDMadeEvent;
 
 import de.greenrobot.event.EventBus;
 
-final class VideoResumeCallback implements FullVideoDialog.ResumeListener {
+final class VideoResumeCallback implements FullVideoDialog.DismissCallback {
     final VideoLayout layout;
 
     VideoResumeCallback(VideoLayout layout) {
@@ -12,7 +12,7 @@ final class VideoResumeCallback implements FullVideoDialog.ResumeListener {
     }
 
     @Override
-    public void onResume() {
+    public void onDismiss() {
         // onNetChange runs first, then JDMADE_ONRESUME is posted on the default EventBus.
         layout.onNetChange();
         EventBus.getDefault().post(new JDMadeEvent("JDMADE_ONRESUME"));
