@@ -3,17 +3,21 @@ package com.jd.lib.jdmade;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltetia.backend.BackendServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,8 +33,26 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test is a new app: Robolectric drops the main looper's messages between tests, which
+        // would leave the shared EventBus waiting for a delivery that never comes.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        restartBackend();
+    }
+
+    /** Starts a backend and points the module at it; a test that stopped the first one calls it again. */
+    protected void restartBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("jdmade.portal.host", backend.getHost());
+    }
+
+    /** Ends a pull-down on the refresh layout as a finger would: the spinner shows and its listener is called. */
+    protected static void pullDown(View refreshLayout) throws Exception {
+        ((SwipeRefreshLayout) refreshLayout).setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
     }
 
     @After

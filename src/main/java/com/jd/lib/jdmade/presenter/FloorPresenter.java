@@ -177,7 +177,11 @@ public final class FloorPresenter {
         // When the banner is the only floor, uiFloors is empty and the whole list, banner
         // included, goes to the adapter.
         adapter.setFloors(uiFloors.size() != 0 ? uiFloors : list, append);
+        // Without a banner the header row stands above the floors, so positions are one ahead.
+        headerRows = uiFloors.size() != 0 ? 0 : 1;
     }
+
+    private int headerRows;
 
 
     /**
@@ -196,13 +200,13 @@ public final class FloorPresenter {
             int lastVisibleItem = llm.findLastVisibleItemPosition();
             // Skips reporting when no item is visible (-1) or a visible position is beyond the
             // floors list.
-            if (floors == null || floors.size() <= lastVisibleItem || lastVisibleItem < 0 || firstVisibleItem < 0) {
+            if (floors == null || floors.size() <= lastVisibleItem - headerRows || lastVisibleItem < 0 || firstVisibleItem < 0) {
                 // 楼层数据非法，不参与数据报送
                 return;
             }
 
-            for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                FloorEntity floor = floors.get(i);
+            for (int i = Math.max(firstVisibleItem, headerRows); i <= lastVisibleItem; i++) {
+                FloorEntity floor = floors.get(i - headerRows);
                 // Only floors with a non-empty title are reported.
                 if (!(null == floor.floorHead || TextUtils.isEmpty(floor.floorHead.floorTitle))) {
                     JDMtaUtils.sendCommonData(fragment.thisActivity, "JZ_Main_TypeExpo", floor.floorHead.floorTitle,

@@ -146,7 +146,7 @@ public class JDMadeAllGoodsActivity extends
         adapter.setData(skus, false, true);
 
         footView.setState("JDMADE_FOOTER_STATE_FIRST_PAGE_ERROR");
-        Button retryView = (Button) findViewById(R.id.loading_error_but);
+        Button retryView = (Button) footView.findViewById(R.id.loading_error_but);
         retryView.setOnClickListener(new AllGoodsReloadListener(this));
     }
 

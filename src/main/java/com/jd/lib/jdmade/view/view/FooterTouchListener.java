@@ -50,6 +50,8 @@ final class FooterTouchListener implements View.OnTouchListener {
         this.triggerDistance = DPIUtil.dip2px(150);
         //默认为false
         this.loadPending = false;
+        // Unset until the first event, so a first gesture whose DOWN went to a child starts from zero delta.
+        this.lastY = -1;
     }
 
     @Override

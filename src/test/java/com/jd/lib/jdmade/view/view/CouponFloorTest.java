@@ -1,0 +1,59 @@
+package com.jd.lib.jdmade.view.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jd.lib.jdmade.R;
+import com.weltetia.common.login.LoginUserHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+public class CouponFloorTest extends HomeFloorTestBase {
+
+    /** Job 18: logged out, a coupon tap asks for sign-in and reloads the tab; then it is received and drawn picked, a second tap says it was received, and a sold-out answer turns the card grey. */
+    @Test
+    public void couponTapSignsInReceivesAndRedraws() throws Exception {
+        final RecyclerView list = openTab(0);
+        tap(floor(list, BabelJdMadeCouponView.class), "All goods");
+        assertEquals(1, LoginUserHelper.EXECUTED.size());
+        waitUntil("reload", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((SwipeRefreshLayout) list.getParent()).isRefreshing();
+            }
+        });
+        final BabelJdMadeCouponView coupons = floor(list, BabelJdMadeCouponView.class);
+        tap(coupons, "All goods");
+        waitUntil("picked stamp", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return coupons.findViewById(R.id.iv_coupon_picked).isShown();
+            }
+        });
+        assertEquals("Received", ShadowToast.getTextOfLatestToast());
+        tap(coupons, "All goods");
+        assertEquals("抱歉，您已领取", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView cards = find(coupons, RecyclerView.class);
+        cards.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int red = ((TextView) findText(coupons, "Few left")).getCurrentTextColor();
+        tap(coupons, "Few left");
+        waitUntil("sold out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Sold out".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNotEquals(red, ((TextView) findText(coupons, "Few left")).getCurrentTextColor());
+    }
+}

@@ -1,0 +1,53 @@
+package com.jd.lib.jdmade.view.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+public class FlashSaleTest extends HomeFloorTestBase {
+
+    private static String clock(MiaoShaCountDownView view) {
+        CountdownDrawable drawable = view.countdownDrawable;
+        return ReflectionHelpers.getField(drawable, "hours") + ":" + ReflectionHelpers.getField(drawable, "minutes") + ":"
+                + ReflectionHelpers.getField(drawable, "seconds");
+    }
+
+    /** Job 19: the flash sale counts down, its time tab switches to the upcoming group, and when the first group ends the tabs roll on. */
+    @Test
+    public void countsDownAndTimeTabsSwitchGroups() throws Exception {
+        BabelMiaoShaView sale = floor(openTab(0), BabelMiaoShaView.class);
+        MiaoShaCountDownView head = find(sale, MiaoShaCountDownView.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(clock(head), clock(head).startsWith("00:59:5"));
+        tap(sale, "20:00");
+        List<String> texts = shownTexts(sale);
+        assertEquals(Arrays.asList("10:00", "/", "20:00", "距开始", "即将开始", "Flash 100014"), texts.subList(0, 6));
+        assertEquals(Arrays.asList("20:00"), sent("JZ_Main_SaleTime"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(clock(head), clock(head).startsWith("01:59:5"));
+        tap(sale, "10:00");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
+        assertEquals(Arrays.asList("20:00", "/", "22:00"), shownTexts(sale).subList(0, 3));
+    }
+
+    /** Job 15: a flash-sale sku tap, in the 3-card row and in the horizontal list, opens the product-detail stand-in. */
+    @Test
+    public void skuTapOpensProductDetail() throws Exception {
+        BabelMiaoShaView sale = floor(openTab(0), BabelMiaoShaView.class);
+        tap(sale, "Flash 100012");
+        tap(sale, "20:00");
+        tap(sale, "Flash 100015");
+        assertEquals(Arrays.asList("100012", "100015"), DeeplinkProductDetailHelper.STARTED);
+    }
+}
