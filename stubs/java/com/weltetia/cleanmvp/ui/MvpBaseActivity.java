@@ -10,8 +10,7 @@ import com.weltetia.common.BaseActivity;
 
 public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNavigator> extends BaseActivity
         implements IBaseUI {
-    private BasePresenter presenter;
-    private BaseNavigator navigator;
+    private final PresenterLink link = new PresenterLink();
 
     protected abstract BasePresenter createPresenter();
 
@@ -25,31 +24,23 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNav
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(createLayout());
-        presenter = createPresenter();
-        navigator = createNavigator();
-        if (presenter != null) {
-            presenter.attachUI(this);
-        }
+        link.attach(createPresenter(), createNavigator(), this);
     }
 
     @SuppressWarnings("unchecked")
     public P getPresenter() {
-        return (P) presenter;
+        return (P) link.presenter;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (presenter != null) {
-            presenter.suspend();
-        }
+        link.suspend();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.detachUI(this);
-        }
+        link.detach(this);
     }
 }

@@ -9,8 +9,7 @@ import com.weltetia.cleanmvp.presenter.IBaseUI;
 
 public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNavigator> extends BaseFragment
         implements IBaseUI {
-    private BasePresenter presenter;
-    private BaseNavigator navigator;
+    private final PresenterLink link = new PresenterLink();
 
     protected abstract BasePresenter createPresenter();
 
@@ -19,31 +18,23 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter();
-        navigator = createNavigator();
-        if (presenter != null) {
-            presenter.attachUI(this);
-        }
+        link.attach(createPresenter(), createNavigator(), this);
     }
 
     @SuppressWarnings("unchecked")
     public P getPresenter() {
-        return (P) presenter;
+        return (P) link.presenter;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (presenter != null) {
-            presenter.suspend();
-        }
+        link.suspend();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.detachUI(this);
-        }
+        link.detach(this);
     }
 }

@@ -11,10 +11,9 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDImageLoadingListener;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -104,7 +103,7 @@ public class JDImageUtils {
                 connection.setReadTimeout(15000);
                 int code = connection.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    byte[] data = read(connection.getInputStream());
+                    byte[] data = HttpGroup.read(connection.getInputStream());
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     if (bitmap == null) {
                         reason = new JDFailReason("DECODING_ERROR", null);
@@ -140,17 +139,6 @@ public class JDImageUtils {
                 listener.onLoadingFailed(url, view, reason);
             }
         }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     private static final class WorkerFactory implements ThreadFactory {

@@ -1,5 +1,7 @@
 package com.jd.lib.jdmade;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltetia.backend.BackendServer;
+import com.weltetia.common.utils.ShareUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,6 +56,14 @@ public abstract class BackendTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+    }
+
+    /** Taps the share button, which must be shown; the share stand-in must receive the backend's share page once. */
+    protected void assertShareButtonSharesPage(View share) {
+        assertTrue(share.isShown());
+        share.performClick();
+        assertEquals(1, ShareUtil.SHARED.size());
+        assertEquals("http://" + backend.getHost() + "/h5/share", ShareUtil.SHARED.get(0).getUrl());
     }
 
     @After

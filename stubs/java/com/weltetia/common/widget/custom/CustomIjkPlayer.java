@@ -2,10 +2,10 @@
 package com.weltetia.common.widget.custom;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.weltetia.common.widget.video.PlayerStates;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,9 +14,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.example.widget.media.IPlayerControl;
 
 /**
- * setVideoPath reports onCreatePlayer at once, then (posted on the main looper) onPrepared(0) and,
- * unless paused or released meanwhile, starts playing and reports onInfo(3, 0) (first frame).
- * Nothing ever completes or fails; the player has no buttons, so the full-screen and MTA
+ * Reports player states as PlayerStates does; the player has no buttons, so the full-screen and MTA
  * listeners are only kept.
  */
 public class CustomIjkPlayer extends FrameLayout {
@@ -41,17 +39,12 @@ public class CustomIjkPlayer extends FrameLayout {
         }
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private IPlayerControl.OnPlayerStateListener listener;
+    private final PlayerStates states = new PlayerStates();
     private View.OnClickListener fullBtnListener;
     private MtaListener mtaListener;
     private boolean voiceBtnShown;
     private boolean uiFullScreen;
     private String videoPath;
-    private int session;
-    private boolean prepared;
-    private boolean targetPlaying;
-    private boolean playing;
 
     public CustomIjkPlayer(Context context) {
         super(context);
@@ -74,36 +67,25 @@ public class CustomIjkPlayer extends FrameLayout {
     }
 
     public void setOnPlayerStateListener(IPlayerControl.OnPlayerStateListener listener) {
-        this.listener = listener;
+        states.setListener(listener);
     }
 
     public void setVideoPath(String path) {
         PATHS.add(path);
         videoPath = path;
-        session++;
-        prepared = false;
-        playing = false;
-        targetPlaying = true;
-        if (listener != null) {
-            listener.onCreatePlayer();
-        }
-        handler.post(new PreparedRunnable(this, session));
+        states.open();
     }
 
     public void releaseInThread() {
-        session++;
-        prepared = false;
-        playing = false;
-        targetPlaying = false;
+        states.release(true);
     }
 
     public void pause() {
-        targetPlaying = false;
-        playing = false;
+        states.pause();
     }
 
     public boolean isPlaying() {
-        return playing;
+        return states.isPlaying();
     }
 
     public boolean isComplete() {
@@ -115,40 +97,6 @@ public class CustomIjkPlayer extends FrameLayout {
     }
 
     public void start() {
-        targetPlaying = true;
-        if (prepared) {
-            playing = true;
-        }
-    }
-
-    void onPreparedPosted(int forSession) {
-        if (forSession != session) {
-            return;
-        }
-        prepared = true;
-        if (listener != null) {
-            listener.onPrepared(0);
-        }
-        if (forSession == session && targetPlaying) {
-            playing = true;
-            if (listener != null) {
-                listener.onInfo(3, 0);
-            }
-        }
-    }
-
-    private static final class PreparedRunnable implements Runnable {
-        private final CustomIjkPlayer player;
-        private final int session;
-
-        PreparedRunnable(CustomIjkPlayer player, int session) {
-            this.player = player;
-            this.session = session;
-        }
-
-        @Override
-        public void run() {
-            player.onPreparedPosted(session);
-        }
+        states.start();
     }
 }

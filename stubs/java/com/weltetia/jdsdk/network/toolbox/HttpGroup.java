@@ -103,7 +103,10 @@ public class HttpGroup {
         }
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    /**
+     * Reads the stream to its end and closes it; the image loader stand-in reads its responses with it too.
+     */
+    public static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -23,13 +23,22 @@ public final class HomeScreen {
 
     /** The first view of the given class under root, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
+        return find(root, type, false);
+    }
+
+    /** The first shown view of the given class under root, or null. */
+    public static <T extends View> T findShown(View root, Class<T> type) {
+        return find(root, type, true);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, boolean shownOnly) {
+        if (type.isInstance(root) && (!shownOnly || root.isShown())) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
+                T found = find(group.getChildAt(i), type, shownOnly);
                 if (found != null) {
                     return found;
                 }

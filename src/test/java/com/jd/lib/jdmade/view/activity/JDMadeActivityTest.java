@@ -92,10 +92,7 @@ public class JDMadeActivityTest extends BackendTestBase {
             }
         });
         View share = activity.findViewById(R.id.jdmade_title_share);
-        assertTrue(share.isShown());
-        share.performClick();
-        assertEquals(1, ShareUtil.SHARED.size());
-        assertEquals("http://" + backend.getHost() + "/h5/share", ShareUtil.SHARED.get(0).getUrl());
+        assertShareButtonSharesPage(share);
     }
 
     /** Job 2 error path: a failed jzTab shows the error view; its retry loads the tabs. */

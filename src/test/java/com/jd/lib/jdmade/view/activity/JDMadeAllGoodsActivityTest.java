@@ -57,10 +57,7 @@ public class JDMadeAllGoodsActivityTest extends BackendTestBase {
         View title = activity.findViewById(R.id.allgoods_title_view);
         assertEquals("全部商品", shownTexts(title).get(0));
         View share = title.findViewById(R.id.jdmade_title_share);
-        assertTrue(share.isShown());
-        share.performClick();
-        assertEquals(1, ShareUtil.SHARED.size());
-        assertEquals("http://" + backend.getHost() + "/h5/share", ShareUtil.SHARED.get(0).getUrl());
+        assertShareButtonSharesPage(share);
     }
 
     /** Job 26: a tap on a goods cell opens product detail for its sku. */

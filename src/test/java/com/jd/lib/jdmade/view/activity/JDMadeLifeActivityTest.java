@@ -14,7 +14,6 @@ import com.jd.lib.jdmade.BackendTestBase;
 import com.jd.lib.jdmade.R;
 import com.jd.lib.jdmade.view.view.JDMadeLifePicView;
 import com.jd.lib.jdmade.view.view.SloganView;
-import com.weltetia.common.entity.ShareInfo;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.utils.ShareUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
@@ -90,11 +89,7 @@ public class JDMadeLifeActivityTest extends BackendTestBase {
         JDMadeLifeActivity activity = openLoaded();
         ShareUtil.SHARED.clear();
         View share = activity.findViewById(R.id.jdmade_title_share);
-        assertTrue(share.isShown());
-        share.performClick();
-        assertEquals(1, ShareUtil.SHARED.size());
-        ShareInfo info = ShareUtil.SHARED.get(0);
-        assertEquals("http://" + backend.getHost() + "/h5/share", info.getUrl());
+        assertShareButtonSharesPage(share);
     }
 
     /** Job 4: the title's back button closes the page. */

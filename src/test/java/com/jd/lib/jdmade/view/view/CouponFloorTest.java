@@ -1,5 +1,6 @@
 package com.jd.lib.jdmade.view.view;
 
+import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class CouponFloorTest extends HomeFloorTestBase {
         tap(coupons, "All goods");
         assertEquals("抱歉，您已领取", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView cards = find(coupons, RecyclerView.class);
+        RecyclerView cards = findShown(coupons, RecyclerView.class);
         cards.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
         final int red = ((TextView) findText(coupons, "Few left")).getCurrentTextColor();

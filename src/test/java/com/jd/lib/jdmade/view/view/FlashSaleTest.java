@@ -1,5 +1,6 @@
 package com.jd.lib.jdmade.view.view;
 
+import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class FlashSaleTest extends HomeFloorTestBase {
     @Test
     public void countsDownAndTimeTabsSwitchGroups() throws Exception {
         BabelMiaoShaView sale = floor(openTab(0), BabelMiaoShaView.class);
-        MiaoShaCountDownView head = find(sale, MiaoShaCountDownView.class);
+        MiaoShaCountDownView head = findShown(sale, MiaoShaCountDownView.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(clock(head), clock(head).startsWith("00:59:5"));
         tap(sale, "20:00");

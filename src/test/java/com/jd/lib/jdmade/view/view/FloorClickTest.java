@@ -1,5 +1,6 @@
 package com.jd.lib.jdmade.view.view;
 
+import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class FloorClickTest extends HomeFloorTestBase {
     @Test
     public void bannerPictureAndJumpSkuTapsFollowTheirJump() throws Exception {
         RecyclerView list = openTab(0);
-        tapPage(find(floor(list, JDMadeHomeBannerView.class), HomeBannerViewPager.class));
+        tapPage(findShown(floor(list, JDMadeHomeBannerView.class), HomeBannerViewPager.class));
         tap(floor(list, NewGoodsLayout.class), "Pillow");
         PopularityRankLayout rank = floor(list, PopularityRankLayout.class);
         tap(rank, "Cup");
@@ -55,7 +56,7 @@ public class FloorClickTest extends HomeFloorTestBase {
         tap(floor(list, BabelJdMadeLifeView.class), "Camping");
         tap(floor(list, BabelJdMadeCategoryView.class), "Bedroom");
         list = openTab(1);
-        tapPage(find(floor(list, BabelHomeCarouselView.class), HomeBannerViewPager.class));
+        tapPage(findShown(floor(list, BabelHomeCarouselView.class), HomeBannerViewPager.class));
         floor(list, SinglePicFloorView.class).getChildAt(0).performClick();
         assertEquals(Arrays.asList("banner_1", "sku_100022", "sku_100032", "floor_rank", "life_6", "theme_home",
                 "tabbanner_3", "JZ_Main_SinglePic"), jumpedSrvs());
@@ -82,7 +83,7 @@ public class FloorClickTest extends HomeFloorTestBase {
     @Test
     public void newGoodsAndCategoryHeadsSwitchTab() throws Exception {
         floor(openTab(0), NewGoodsLayout.class).performClick();
-        final JDMadeTabAndViewpager tabs = find(activity.getWindow().getDecorView(), JDMadeTabAndViewpager.class);
+        final JDMadeTabAndViewpager tabs = findShown(activity.getWindow().getDecorView(), JDMadeTabAndViewpager.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tabs.getCurrentPosition());
         floor(openTab(1), BabelJdMadeCategoryView.class).findViewById(R.id.ll_title).performClick();
@@ -93,7 +94,7 @@ public class FloorClickTest extends HomeFloorTestBase {
     /** Job 21: the header banner moves on by itself after 4 s. */
     @Test
     public void headerBannerAutoAdvances() throws Exception {
-        HomeBannerViewPager pager = find(floor(openTab(0), JDMadeHomeBannerView.class), HomeBannerViewPager.class);
+        HomeBannerViewPager pager = findShown(floor(openTab(0), JDMadeHomeBannerView.class), HomeBannerViewPager.class);
         int first = pager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         assertNotEquals(first, pager.getCurrentItem());

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmade.view.view;
 
+import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ public class FloorRenderTest extends HomeFloorTestBase {
         RecyclerView list = openTab(0);
         assertTrue(shownTexts(floor(list, JDMadeHomeBannerView.class)).contains("New season 20% off"));
         BabelJdMadeCouponView coupons = floor(list, BabelJdMadeCouponView.class);
-        assertEquals(4, find(coupons, RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(4, findShown(coupons, RecyclerView.class).getAdapter().getItemCount());
         assertEquals(Arrays.asList("All goods", "No threshold", "Bedding only"), shownTexts(coupons).subList(0, 3));
         assertEquals(Arrays.asList("10:00", "/", "20:00", "距结束", "已抢光", "Flash 100011", "¥19.9", "¥49"),
                 shownTexts(floor(list, BabelMiaoShaView.class)).subList(0, 8));

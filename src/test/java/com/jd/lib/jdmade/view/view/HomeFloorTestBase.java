@@ -1,5 +1,8 @@
 package com.jd.lib.jdmade.view.view;
 
+import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
+import static com.jd.lib.jdmade.view.activity.HomeScreen.open;
+import static com.jd.lib.jdmade.view.activity.HomeScreen.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,7 +26,6 @@ import com.weltetia.common.widget.video.IjkVideoViewWithReport;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,17 +52,16 @@ abstract class HomeFloorTestBase extends BackendTestBase {
     /** Opens the home page and returns the list of tab pos once its floors are shown. */
     RecyclerView openTab(int pos) throws Exception {
         if (activity == null) {
-            activity = Robolectric.buildActivity(JDMadeActivity.class).setup().get();
+            activity = open();
             waitUntil("tab strip", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return find(activity.getWindow().getDecorView(), JdMadeTabStripView.class) != null;
+                    return findShown(activity.getWindow().getDecorView(), JdMadeTabStripView.class) != null;
                 }
             });
         }
         if (pos > 0) {
-            JdMadeTabStripView strip = find(activity.getWindow().getDecorView(), JdMadeTabStripView.class);
-            strip.tabsContainer.getChildAt(pos).performClick();
+            tab(activity, pos).performClick();
         }
         final int tab = pos;
         waitUntil("floors of tab " + pos, new Callable<Boolean>() {
@@ -90,29 +91,12 @@ abstract class HomeFloorTestBase extends BackendTestBase {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            T view = find(list, type);
+            T view = findShown(list, type);
             if (view != null) {
                 return view;
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in the list");
-    }
-
-    /** The first shown view of the class under root, depth first. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the nearest clickable view holding the shown text under root. */
