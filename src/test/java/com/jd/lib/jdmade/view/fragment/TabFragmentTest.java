@@ -1,6 +1,7 @@
 package com.jd.lib.jdmade.view.fragment;
 
 import static com.jd.lib.jdmade.view.activity.HomeScreen.drag;
+import static com.jd.lib.jdmade.view.activity.HomeScreen.find;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.open;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.page;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.pager;
@@ -10,6 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -19,12 +23,16 @@ import com.jd.lib.jdmade.R;
 import com.jd.lib.jdmade.model.entity.FloorEntity;
 import com.jd.lib.jdmade.model.entity.SkuEntity;
 import com.jd.lib.jdmade.view.activity.JDMadeActivity;
+import com.jd.lib.jdmade.view.view.VideoLayout;
 import com.weltetia.common.XView.XView;
 import com.weltetia.common.XView.XViewHelper;
 import com.weltetia.common.jump.JumpUtil;
+import com.weltetia.common.widget.video.IjkVideoViewWithReport;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,5 +300,50 @@ public class TabFragmentTest extends BackendTestBase {
             rows.add(row);
         }
         return rows.toString();
+    }
+
+    /** Job 14: scrolling a tab with the header banner fades the banner's white mask in and out. */
+    @Test
+    public void scrollFadesBannerMask() throws Exception {
+        TabFragment picks = showTab(0);
+        View mask = picks.bannerView.getChildAt(picks.bannerView.getChildCount() - 1);
+        assertEquals(0, mask.getBackground().getAlpha());
+        int h = picks.bannerView.getHeight();
+        picks.recyclerView.scrollBy(0, h / 2);
+        IDLE.run();
+        assertEquals(127, mask.getBackground().getAlpha(), 2);
+        picks.recyclerView.scrollBy(0, -h);
+        IDLE.run();
+        assertEquals(0, mask.getBackground().getAlpha());
+    }
+
+    /** Job 5/17: selecting another tab stops the Picks video preview; selecting Picks again plays it. */
+    @Test
+    public void tabSelectionStopsAndRestartsVideo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final TabFragment picks = showTab(0);
+        final IjkVideoViewWithReport[] player = new IjkVideoViewWithReport[1];
+        waitUntil("video preview playing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                VideoLayout video = find(picks.recyclerView, VideoLayout.class);
+                if (video == null || !video.isShown()) {
+                    picks.recyclerView.scrollBy(0, 200);
+                    return false;
+                }
+                picks.recyclerView.scrollBy(0, 1);
+                player[0] = find(video, IjkVideoViewWithReport.class);
+                return player[0].isPlaying();
+            }
+        });
+        tab(activity, 1).performClick();
+        IDLE.run();
+        assertFalse(player[0].isPlaying());
+        tab(activity, 0).performClick();
+        IDLE.run();
+        assertTrue(player[0].isPlaying());
     }
 }

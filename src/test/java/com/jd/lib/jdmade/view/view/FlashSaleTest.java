@@ -2,6 +2,7 @@ package com.jd.lib.jdmade.view.view;
 
 import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -50,5 +52,21 @@ public class FlashSaleTest extends HomeFloorTestBase {
         tap(sale, "20:00");
         tap(sale, "Flash 100015");
         assertEquals(Arrays.asList("100012", "100015"), DeeplinkProductDetailHelper.STARTED);
+    }
+
+    /** Job 19 later roll: with 22:00 chosen, the first group is dropped; when 22:00 starts with 2 groups left its skus lose "即将开始". */
+    @Test
+    public void laterGroupStartsWithoutUpcomingLabels() throws Exception {
+        BabelMiaoShaView sale = floor(openTab(0), BabelMiaoShaView.class);
+        tap(sale, "20:00");
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("20:00", "/", "22:00", "距开始", "即将开始", "Flash 100018"),
+                shownTexts(sale).subList(0, 6));
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = shownTexts(sale);
+        assertEquals(Arrays.asList("20:00", "/", "22:00", "距结束", "Flash 100018"), texts.subList(0, 5));
+        assertFalse(texts.toString(), texts.contains("即将开始"));
     }
 }

@@ -2,6 +2,7 @@ package com.jd.lib.jdmade.view.view;
 
 import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.jd.lib.jdmade.R;
+import com.jd.lib.jdmade.model.entity.JDMadeEvent;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
+import com.weltetia.common.jump.JumpUtil;
+import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.widget.custom.CustomIjkPlayer;
 import com.weltetia.common.widget.video.IjkVideoViewWithReport;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +37,44 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class FloorClickTest extends HomeFloorTestBase {
+
+    /** Records the type of each JDMadeEvent posted on the default bus. */
+    public static final class Events {
+        final List<String> types = new ArrayList<>();
+
+        public void onEvent(JDMadeEvent event) {
+            types.add(event.getType());
+        }
+    }
+
+    private static void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void touch(android.view.View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static int selectedDot(CursorLayout dots) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            GradientDrawable dot = (GradientDrawable) ((ImageView) dots.getChildAt(i)).getDrawable();
+            if (dot.getColor().getDefaultColor() == Color.WHITE) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /** Job 15: a sku tap in Category, recommend, SpecialRecommend, CategoryGoods and Preference floors opens the product-detail stand-in with that sku. */
     @Test
@@ -65,10 +112,7 @@ public class FloorClickTest extends HomeFloorTestBase {
     /** Job 17: on wifi the Video floor previews its short URL; a tap opens the full-screen player with the full URL. */
     @Test
     public void videoTapPlaysFullScreen() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         VideoLayout video = floor(openTab(0), VideoLayout.class);
         assertEquals(Arrays.asList("http://" + backend.getHost() + "/video/short.mp4"), IjkVideoViewWithReport.PATHS);
         video.videoView.performClick();
@@ -105,5 +149,87 @@ public class FloorClickTest extends HomeFloorTestBase {
     public void themeTitleOpensLifeTarget() throws Exception {
         floor(openTab(0), BabelJdMadeLifeView.class).findViewById(R.id.ll_title).performClick();
         assertEquals(Arrays.asList("floor_life"), jumpedSrvs());
+    }
+
+    /** Job 17 on mobile data: no preview; a tap asks first, confirming plays the full URL, closing the player posts JDMADE_ONRESUME. */
+    @Test
+    public void videoOnMobileAsksBeforePlayingAndResumesOnClose() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        VideoLayout video = floor(openTab(0), VideoLayout.class);
+        assertEquals(0, IjkVideoViewWithReport.PATHS.size());
+        video.videoView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof JDDialog && tip.isShowing());
+        assertEquals(0, CustomIjkPlayer.PATHS.size());
+        tap(tip.getWindow().getDecorView(), "确定");
+        assertFalse(tip.isShowing());
+        assertEquals(Arrays.asList("http://" + backend.getHost() + "/video/full.mp4"), CustomIjkPlayer.PATHS);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        Dialog player = ShadowDialog.getShownDialogs().get(0);
+        player.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isShowing());
+        assertEquals(Arrays.asList("JDMADE_ONRESUME"), events.types);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    /** Job 21: a finger that catches the sliding header banner holds it until release; the Focus carousel's dots follow its page. */
+    @Test
+    public void bannerTouchHoldsPageAndCarouselDotsFollow() throws Exception {
+        HomeBannerViewPager pager = findShown(floor(openTab(0), JDMadeHomeBannerView.class), HomeBannerViewPager.class);
+        int first = pager.getCurrentItem();
+        for (int i = 0; i < 100 && pager.getCurrentItem() == first; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        int caught = pager.getCurrentItem();
+        touch(pager, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertEquals(caught, pager.getCurrentItem());
+        touch(pager, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        int released = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertNotEquals(released, pager.getCurrentItem());
+
+        BabelHomeCarouselView carousel = floor(openTab(1), BabelHomeCarouselView.class);
+        CursorLayout dots = findShown(carousel, CursorLayout.class);
+        HomeBannerViewPager carouselPager = findShown(carousel, HomeBannerViewPager.class);
+        int start = carouselPager.getCurrentItem();
+        assertEquals(3, dots.getChildCount());
+        assertEquals(start, selectedDot(dots));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertEquals((start + 1) % 3, carouselPager.getCurrentItem());
+        assertEquals(carouselPager.getCurrentItem(), selectedDot(dots));
+    }
+
+    /** Job 22: pulling the Theme pictures 20 dp past the last one follows the floor head jump and sends JZ_Main_LifeSlideMore. */
+    @Test
+    public void themePullPastEndOpensLifeTarget() throws Exception {
+        JdMadeHorizontalMoreRecyclerView pics = floor(openTab(0), BabelJdMadeLifeView.class).recyclerView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LinearLayoutManager layout = (LinearLayoutManager) pics.getLayoutManager();
+        float y = pics.getHeight() / 2f;
+        for (int i = 0; i < 10 && layout.findLastCompletelyVisibleItemPosition() < pics.getAdapter().getItemCount() - 1; i++) {
+            slide(pics, y, 300, 260, 60);
+        }
+        assertEquals(0, JumpUtil.EXECUTED.size());
+        slide(pics, y, 150, 110, 80, 50);
+        assertEquals(Arrays.asList("floor_life"), jumpedSrvs());
+        assertEquals(1, sent("JZ_Main_LifeSlideMore").size());
+    }
+
+    /** A slow finger gesture (no fling) through the given x positions, then a second to settle. */
+    private static void slide(android.view.View view, float y, float... xs) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 1000, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
