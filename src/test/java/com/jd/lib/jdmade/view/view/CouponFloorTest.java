@@ -32,6 +32,8 @@ public class CouponFloorTest extends HomeFloorTestBase {
                 return !((SwipeRefreshLayout) list.getParent()).isRefreshing();
             }
         });
+        // The answer's floors are posted just after the spinner stops.
+        settle(200);
         final BabelJdMadeCouponView coupons = floor(list, BabelJdMadeCouponView.class);
         tap(coupons, "All goods");
         waitUntil("picked stamp", new Callable<Boolean>() {
