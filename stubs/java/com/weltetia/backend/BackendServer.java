@@ -8,8 +8,8 @@ import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +44,7 @@ public final class BackendServer {
 
     /** Starts on 127.0.0.1 at port (0 = any free port). */
     public static BackendServer start(int port) throws IOException {
-        JSONObject data = JSON.parseObject(new String(read(BackendServer.class.getResourceAsStream("/backend/data.json")),
+        JSONObject data = JSON.parseObject(new String(HttpGroup.read(BackendServer.class.getResourceAsStream("/backend/data.json")),
                 StandardCharsets.UTF_8), Feature.OrderedField);
         return new BackendServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), data);
     }
@@ -65,16 +65,6 @@ public final class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(backend.getPort());
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     /** The answer for one request, or null when the data holds none. */
@@ -241,13 +231,13 @@ public final class BackendServer {
         public void handle(HttpExchange ex) throws IOException {
             try {
                 String path = ex.getRequestURI().getPath();
-                byte[] body = read(ex.getRequestBody());
+                byte[] body = HttpGroup.read(ex.getRequestBody());
                 if (path.startsWith("/img/") && path.endsWith(".png")) {
                     InputStream in = BackendServer.class.getResourceAsStream("/backend" + path);
                     if (in == null) {
                         send(ex, 404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
                     } else {
-                        send(ex, 200, "image/png", read(in));
+                        send(ex, 200, "image/png", HttpGroup.read(in));
                     }
                     return;
                 }

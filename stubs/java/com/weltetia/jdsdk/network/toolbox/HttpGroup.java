@@ -104,7 +104,7 @@ public class HttpGroup {
     }
 
     /**
-     * Reads the stream to its end and closes it; the image loader stand-in reads its responses with it too.
+     * Reads the stream to its end and closes it; the image loader and the backend stand-ins read their streams with it too.
      */
     public static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
