@@ -1,4 +1,4 @@
-// Stand-in for the host SDK's price-font helper: the host's number font is not part of this build, so text keeps its typeface.
+// Stand-in for the host SDK's price-font helper: the host's narrow number font is not part of this build, so the runtime's condensed sans-serif stands for it.
 package com.weltetia.jdsdk.utils;
 
 import android.content.Context;
@@ -18,9 +18,9 @@ public class FontsUtil {
     }
 
     /**
-     * The custom number font; null here (callers keep their default).
+     * The narrow number font that prices and discounts are sized for.
      */
     public static Typeface getTypeFace(Context ctx) {
-        return null;
+        return Typeface.create("sans-serif-condensed", Typeface.NORMAL);
     }
 }

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.weltetia.backend.BackendServer;
 import com.weltetia.common.utils.ShareUtil;
 
@@ -20,7 +24,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,6 +39,7 @@ import java.util.concurrent.Callable;
 public abstract class BackendTestBase {
 
     protected BackendServer backend;
+    private HttpServer withoutJson;
 
     @Before
     public void startBackend() throws Exception {
@@ -48,6 +55,38 @@ public abstract class BackendTestBase {
     protected void restartBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("jdmade.portal.host", backend.getHost());
+    }
+
+    /** The data the backend answers from; a test changes it to have later answers differ. */
+    protected JSONObject backendData() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(backend);
+    }
+
+    /**
+     * Stops the backend and points the module at a server that answers every request 200 with a body that is no JSON,
+     * after a moment, once the page has been laid out.
+     */
+    protected void answerWithoutJson() throws Exception {
+        backend.stop();
+        withoutJson = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        withoutJson.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                byte[] body = "OK".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        withoutJson.start();
+        System.setProperty("jdmade.portal.host", "127.0.0.1:" + withoutJson.getAddress().getPort());
     }
 
     /** Ends a pull-down on the refresh layout as a finger would: the spinner shows and its listener is called. */
@@ -69,6 +108,9 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (withoutJson != null) {
+            withoutJson.stop(0);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

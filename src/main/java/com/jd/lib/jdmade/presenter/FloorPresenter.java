@@ -183,6 +183,11 @@ public final class FloorPresenter {
 
     private int headerRows;
 
+    /** The adapter rows above the first floor of the list given to setFloors: 1 without a banner header, else 0. */
+    public final int getHeaderRows() {
+        return headerRows;
+    }
+
 
     /**
      * 从外部直接推过来显示与否

@@ -25,14 +25,14 @@ final class AllGoodsListener implements HttpGroup.OnAllListener {
     }
 
     public final void onEnd(HttpResponse response) {
-        // A missing response or unparsed body counts as empty. This path calls the view directly
-        // instead of posting, and only when a UI is attached.
+        // A missing response or unparsed body counts as empty, posted like an error while a UI is
+        // attached.
         if(response != null && response.getFastJsonObject() != null) {
             JDJSONObject json = response.getFastJsonObject();
             this.activity.post(new AllGoodsSuccessRunnable(this, json));
         } else {
             if(this.presenter.getUI() != null) {
-                ((TitleSkuView)this.presenter.getUI()).showEmpty();
+                this.activity.post(new AllGoodsErrorRunnable(this));
             }
         }
 

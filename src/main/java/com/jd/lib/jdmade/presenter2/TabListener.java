@@ -7,8 +7,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Handles the jzTab response. Parsing and errors are posted to the activity, but a null response
- * or missing JSON body calls showEmpty on the calling thread.
+ * Handles the jzTab response. Parsing, errors and a null response or missing JSON body are
+ * posted to the activity.
  */
 final class TabListener implements HttpGroup.OnAllListener {
     final TabPresenter presenter;
@@ -21,7 +21,7 @@ final class TabListener implements HttpGroup.OnAllListener {
 
     public void onEnd(HttpResponse httpResponse) {
         if (httpResponse == null) {
-            presenter.showEmpty();
+            activity.post(new TabErrorTask(this));
             return;
         }
 
@@ -29,7 +29,7 @@ final class TabListener implements HttpGroup.OnAllListener {
         if (fastJsonObject != null) {
             activity.post(new TabParseTask(this, fastJsonObject));
         } else {
-            presenter.showEmpty();
+            activity.post(new TabErrorTask(this));
         }
     }
 

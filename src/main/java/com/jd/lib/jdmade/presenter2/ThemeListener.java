@@ -23,14 +23,13 @@ final class ThemeListener implements HttpGroup.OnAllListener {
     }
 
     public final void onEnd(HttpResponse response) {
-        // A missing response or body means empty. This path calls the view directly rather than
-        // posting, while success and error are posted to the activity.
+        // A missing response or body means empty, posted to the activity like success and error.
         if(response != null && response.getFastJsonObject() != null) {
             JDJSONObject json = response.getFastJsonObject();
             this.activity.post(new ThemeSuccessRunnable(this, json));
         } else {
             if(this.presenter.getUI() != null) {
-                ((LifeView)this.presenter.getUI()).showEmpty();
+                this.activity.post(new ThemeErrorRunnable(this));
             }
         }
 

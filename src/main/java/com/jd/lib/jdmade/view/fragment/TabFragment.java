@@ -168,14 +168,14 @@ public final class TabFragment extends MvpBaseFragment<HomePresenter, BaseNaviga
         // showFloorSkus appends to this same list, so the list passed in must be mutable.
         this.floors = floorList;
         floorPresenter.setFloors(floorList, true);
-        // Only the first "Video" floor's index goes to the scroll listener.
+        // Only the first "Video" floor's adapter position goes to the scroll listener.
         for (int i = 0; i < floorList.size(); i++) {
             if (TextUtils.equals(floorList.get(i).floorType, "Video")) {
                 if (OKLog.D) {
                     OKLog.d("ppp_JDMadeTabFragment", "refreshFloor  videoLayoutPos = " + i);
                 }
                 if (videoScrollListener != null) {
-                    videoScrollListener.setCurrentPosition(i);
+                    videoScrollListener.setCurrentPosition(i + floorPresenter.getHeaderRows());
                 }
                 break;
             }

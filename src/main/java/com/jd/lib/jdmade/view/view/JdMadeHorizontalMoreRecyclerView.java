@@ -16,7 +16,7 @@ public class JdMadeHorizontalMoreRecyclerView extends RecyclerView {
 
     private boolean customTouch = true;
     boolean scrolling = false;
-    float lastX;
+    float lastX = -1;
     /**
      * Overscroll pulled past the last item, capped at edgeThreshold. It is 1 after a lift, not 0.
      */
@@ -118,8 +118,8 @@ public class JdMadeHorizontalMoreRecyclerView extends RecyclerView {
             }
         } else {
 
-            // -1 marks no active gesture. The field starts at 0, so the first gesture takes its
-            // anchor from ACTION_DOWN.
+            // -1 marks no active gesture, as at the start: the gesture takes its anchor from this
+            // event, even when its ACTION_DOWN went to a child.
             if (lastX == -1) {
                 lastX = event.getRawX();
             }

@@ -76,6 +76,8 @@ public class NewGoodsLayout extends RelativeLayout implements LoadCallback {
 
             adapter.setSkus(floorEntity.skuList);
             adapter.notifyDataSetChanged();
+            // A recycled floor is bound while detached, where the grid misses the notice: lay it out again.
+            gridView.requestLayout();
         } else {
             // A floor that fails isLegal hides the whole layout.
             setVisibility(GONE);

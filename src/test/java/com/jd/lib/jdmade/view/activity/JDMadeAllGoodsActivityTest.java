@@ -102,6 +102,18 @@ public class JDMadeAllGoodsActivityTest extends BackendTestBase {
     public void failedLaterPageShowsFooterErrorAndIsRetried() throws Exception {
         open();
         backend.stop();
+        assertFooterErrorThenRetried();
+    }
+
+    /** Job 27: a later page answered without JSON shows the footer error on the UI thread; the next scroll retries it. */
+    @Test
+    public void laterPageWithoutJsonShowsFooterErrorAndIsRetried() throws Exception {
+        open();
+        answerWithoutJson();
+        assertFooterErrorThenRetried();
+    }
+
+    private void assertFooterErrorThenRetried() throws Exception {
         list.scrollToPosition(10);
         waitUntil("footer error", new Callable<Boolean>() {
             public Boolean call() {

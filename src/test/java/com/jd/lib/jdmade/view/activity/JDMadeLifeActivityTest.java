@@ -105,6 +105,17 @@ public class JDMadeLifeActivityTest extends BackendTestBase {
     @Test
     public void failedLoadShowsErrorAndRetryReloads() throws Exception {
         backend.stop();
+        assertErrorViewRetryReloads();
+    }
+
+    /** Job 28 error path: an answer without JSON shows the error view on the UI thread; retry loads the page again. */
+    @Test
+    public void answerWithoutJsonShowsErrorAndRetryReloads() throws Exception {
+        answerWithoutJson();
+        assertErrorViewRetryReloads();
+    }
+
+    private void assertErrorViewRetryReloads() throws Exception {
         final JDMadeLifeActivity activity = Robolectric.buildActivity(JDMadeLifeActivity.class).setup().get();
         waitUntil("error view", new Callable<Boolean>() {
             @Override
@@ -113,7 +124,8 @@ public class JDMadeLifeActivityTest extends BackendTestBase {
             }
         });
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
-        assertEquals(0, rows(activity).size());
+        // only the zoom header row: no theme rows
+        assertEquals(1, list(activity).getAdapter().getItemCount());
         restartBackend();
         assertTrue(activity.findViewById(R.id.loading_error_but).performClick());
         waitUntil("loaded page", loaded(activity));

@@ -53,6 +53,17 @@ public class JDMadePopularityRankingActivityTest extends BackendTestBase {
     @Test
     public void failedTabsShowErrorAndRetryLoadsThem() throws Exception {
         backend.stop();
+        assertErrorPanelRetryLoadsTabs();
+    }
+
+    /** Job 23: a tab answer without JSON shows the error panel on the UI thread, and its retry loads the tabs. */
+    @Test
+    public void tabsWithoutJsonShowErrorAndRetryLoadsThem() throws Exception {
+        answerWithoutJson();
+        assertErrorPanelRetryLoadsTabs();
+    }
+
+    private void assertErrorPanelRetryLoadsTabs() throws Exception {
         activity = Robolectric.buildActivity(JDMadePopularityRankingActivity.class).setup().get();
         final View errorTips = activity.findViewById(R.id.jdmade_error_tips);
         waitUntil("error panel", new Callable<Boolean>() {

@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.jdmade.BackendTestBase;
 import com.jd.lib.jdmade.R;
 import com.jd.lib.jdmade.model.entity.FloorEntity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,13 +186,15 @@ public class TabFragmentTest extends BackendTestBase {
         return n;
     }
 
-    /** Job 7: a pull-down reloads the tab's floors and the answer ends the spinner. */
+    /** Job 7: a finger pull-down on a tab without a header banner reloads the tab's floors and the answer ends the spinner. */
     @Test
     public void pullDownReloadsTab() throws Exception {
         final TabFragment home = showTab(1);
         final List<FloorEntity> before = home.floors;
-        pullDown(home.refreshLayout);
+        drag(home.refreshLayout, 300, 100, 300, 600, 10, IDLE);
         assertTrue(home.refreshLayout.isRefreshing());
+        // Robolectric runs the spinner's animation but not the view's end hook, which calls the refresh listener
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(home.refreshLayout, "mCircleView"), "onAnimationEnd");
         waitUntil("floors reloaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -317,13 +322,41 @@ public class TabFragmentTest extends BackendTestBase {
         assertEquals(0, mask.getBackground().getAlpha());
     }
 
-    /** Job 5/17: selecting another tab stops the Picks video preview; selecting Picks again plays it. */
+    /** Job 17: on a tab without a header banner the video preview plays while its floor is on screen, the floor above scrolled away. */
     @Test
-    public void tabSelectionStopsAndRestartsVideo() throws Exception {
+    public void videoPlaysOnTabWithoutBanner() throws Exception {
+        setWifi();
+        JSONArray homeFloors = backendData().getJSONObject("home").getJSONObject("2").getJSONArray("floorList");
+        for (Object floor : backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList")) {
+            if ("Video".equals(((JSONObject) floor).getString("floorType"))) {
+                homeFloors.add(1, floor);
+            }
+        }
+        final TabFragment home = showTab(1);
+        assertEquals("Video", home.floors.get(1).floorType);
+        ((LinearLayoutManager) home.recyclerView.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        IDLE.run();
+        home.recyclerView.scrollBy(0, 1);
+        final IjkVideoViewWithReport player = find(find(home.recyclerView, VideoLayout.class), IjkVideoViewWithReport.class);
+        waitUntil("video preview playing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.isPlaying();
+            }
+        });
+    }
+
+    private static void setWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Job 5/17: selecting another tab stops the Picks video preview; selecting Picks again plays it. */
+    @Test
+    public void tabSelectionStopsAndRestartsVideo() throws Exception {
+        setWifi();
         final TabFragment picks = showTab(0);
         final IjkVideoViewWithReport[] player = new IjkVideoViewWithReport[1];
         waitUntil("video preview playing", new Callable<Boolean>() {

@@ -14,7 +14,10 @@ import com.jd.lib.jdmade.R;
 import com.weltetia.common.login.LoginUserHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -58,5 +61,17 @@ public class CouponFloorTest extends HomeFloorTestBase {
             }
         });
         assertNotEquals(red, ((TextView) findText(coupons, "Few left")).getCurrentTextColor());
+    }
+
+    /** Job 18: in the host's narrow number font a 12.5 discount shows whole on a coupon card of a floor with four. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void discountShowsWholeInNumberFont() throws Exception {
+        backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList").getJSONObject(1)
+                .getJSONArray("couponList").getJSONObject(0).put("discount", 12.5);
+        BabelJdMadeCouponView coupons = floor(openTab(0), BabelJdMadeCouponView.class);
+        assertEquals(4, findShown(coupons, RecyclerView.class).getAdapter().getItemCount());
+        assertEquals("12.5", ReflectionHelpers.getField(findShown(coupons, CustomCouponTextView.class), "text"));
     }
 }

@@ -220,6 +220,16 @@ public class FloorClickTest extends HomeFloorTestBase {
         assertEquals(1, sent("JZ_Main_LifeSlideMore").size());
     }
 
+    /** Job 22: the first touch of a Theme list already at its end, begun on a picture, pulls past the end and follows the floor head jump. */
+    @Test
+    public void themeFirstPullFromPictureOpensLifeTarget() throws Exception {
+        JdMadeHorizontalMoreRecyclerView pics = floor(openTab(0), BabelJdMadeLifeView.class).recyclerView;
+        pics.scrollToPosition(pics.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        slide(pics, pics.getHeight() / 2f, 150, 130, 110, 80);
+        assertEquals(Arrays.asList("floor_life"), jumpedSrvs());
+    }
+
     /** A slow finger gesture (no fling) through the given x positions, then a second to settle. */
     private static void slide(android.view.View view, float y, float... xs) {
         long down = SystemClock.uptimeMillis();

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 public class FloorRenderTest extends HomeFloorTestBase {
 
@@ -88,5 +91,40 @@ public class FloorRenderTest extends HomeFloorTestBase {
         com.weltetia.jdsdk.mta.JDMtaUtils.SENT.clear();
         openTab(1);
         assertEquals(Arrays.asList("Categories", "Wear"), sent("JZ_Main_TypeExpo"));
+    }
+
+    /** Job 7: after a pull-down whose answer renames the goods, the NewGoods and Category grids show the new names. */
+    @Test
+    public void pullDownRedrawsChangedGoodsInGrids() throws Exception {
+        final RecyclerView list = openTab(0);
+        floor(list, NewGoodsLayout.class);
+        floor(list, BabelJdMadeCategoryView.class);
+        for (Object floor : backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList")) {
+            JSONArray skus = ((JSONObject) floor).getJSONArray("skuList");
+            for (int i = 0; skus != null && i < skus.size(); i++) {
+                skus.getJSONObject(i).put("shortName", "Renamed " + i);
+            }
+        }
+        list.scrollToPosition(0);
+        pullDown((android.view.View) list.getParent());
+        waitUntil("reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing();
+            }
+        });
+        assertEquals(Arrays.asList("Renamed 0", "Renamed 1", "Renamed 2", "Renamed 3"),
+                names(shownTexts(floor(list, NewGoodsLayout.class))));
+        assertEquals(Arrays.asList("Renamed 0", "Renamed 1", "Renamed 2"), names(shownTexts(floor(list, BabelJdMadeCategoryView.class))));
+    }
+
+    private static java.util.List<String> names(java.util.List<String> texts) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (String text : texts) {
+            if (text.startsWith("Renamed") || text.equals("Bath towel") || text.equals("Bed set")) {
+                names.add(text);
+            }
+        }
+        return names;
     }
 }
