@@ -113,18 +113,11 @@ public class FloorRenderTest extends HomeFloorTestBase {
                 return !((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing();
             }
         });
-        assertEquals(Arrays.asList("Renamed 0", "Renamed 1", "Renamed 2", "Renamed 3"),
-                names(shownTexts(floor(list, NewGoodsLayout.class))));
-        assertEquals(Arrays.asList("Renamed 0", "Renamed 1", "Renamed 2"), names(shownTexts(floor(list, BabelJdMadeCategoryView.class))));
-    }
-
-    private static java.util.List<String> names(java.util.List<String> texts) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (String text : texts) {
-            if (text.startsWith("Renamed") || text.equals("Bath towel") || text.equals("Bed set")) {
-                names.add(text);
-            }
-        }
-        return names;
+        // The answer's floors are posted just after the spinner stops.
+        settle(200);
+        assertEquals(Arrays.asList("Renamed 0", "¥59.9", "¥53.91", "无货", "Renamed 1", "¥89", "¥80.1", "即将开始", "Renamed 2",
+                "¥129", "Renamed 3", "¥199", "¥179.1"), shownTexts(floor(list, NewGoodsLayout.class)));
+        assertEquals(Arrays.asList("Bedroom", "Sleep well", "Renamed 0", "¥59.9", "¥53.91", "无货", "Renamed 1", "¥89", "即将开始",
+                "Renamed 2", "¥129", "¥116.1"), shownTexts(floor(list, BabelJdMadeCategoryView.class)));
     }
 }
