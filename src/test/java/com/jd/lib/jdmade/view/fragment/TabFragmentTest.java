@@ -11,9 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -32,9 +30,7 @@ import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.widget.video.IjkVideoViewWithReport;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -325,7 +321,7 @@ public class TabFragmentTest extends BackendTestBase {
     /** Job 17: on a tab without a header banner the video preview plays while its floor is on screen, the floor above scrolled away. */
     @Test
     public void videoPlaysOnTabWithoutBanner() throws Exception {
-        setWifi();
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         JSONArray homeFloors = backendData().getJSONObject("home").getJSONObject("2").getJSONArray("floorList");
         for (Object floor : backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList")) {
             if ("Video".equals(((JSONObject) floor).getString("floorType"))) {
@@ -346,17 +342,10 @@ public class TabFragmentTest extends BackendTestBase {
         });
     }
 
-    private static void setWifi() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** Job 5/17: selecting another tab stops the Picks video preview; selecting Picks again plays it. */
     @Test
     public void tabSelectionStopsAndRestartsVideo() throws Exception {
-        setWifi();
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         final TabFragment picks = showTab(0);
         final IjkVideoViewWithReport[] player = new IjkVideoViewWithReport[1];
         waitUntil("video preview playing", new Callable<Boolean>() {
