@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.weltetia.backend.BackendServer;
 import com.weltetia.common.utils.ShareUtil;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,10 +32,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the backend stand-in for each test, points the module's requests at it, and runs the main
@@ -45,6 +50,8 @@ public abstract class BackendTestBase {
 
     protected BackendServer backend;
     private HttpServer withoutJson;
+    private HttpServer late;
+    private final CountDownLatch lateRelease = new CountDownLatch(1);
 
     @Before
     public void startBackend() throws Exception {
@@ -94,6 +101,40 @@ public abstract class BackendTestBase {
         System.setProperty("jdmade.portal.host", "127.0.0.1:" + withoutJson.getAddress().getPort());
     }
 
+    /** Points the module at a server that holds each request until releaseLate, then hands it on to the backend, so a page can close before its answer. */
+    protected void answerLate() throws Exception {
+        final String target = "http://" + backend.getHost();
+        late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] request = HttpGroup.read(exchange.getRequestBody());
+                try {
+                    lateRelease.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                HttpURLConnection connection = (HttpURLConnection) new URL(target + exchange.getRequestURI()).openConnection();
+                connection.setRequestMethod(exchange.getRequestMethod());
+                if (request.length > 0) {
+                    connection.setDoOutput(true);
+                    connection.getOutputStream().write(request);
+                }
+                byte[] body = HttpGroup.read(connection.getInputStream());
+                exchange.getResponseHeaders().set("Content-Type", connection.getContentType());
+                exchange.sendResponseHeaders(connection.getResponseCode(), body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        late.start();
+        System.setProperty("jdmade.portal.host", "127.0.0.1:" + late.getAddress().getPort());
+    }
+
+    protected void releaseLate() {
+        lateRelease.countDown();
+    }
+
     /** Makes the active network a connected one of the given ConnectivityManager type. */
     protected static void setNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -123,6 +164,10 @@ public abstract class BackendTestBase {
         backend.stop();
         if (withoutJson != null) {
             withoutJson.stop(0);
+        }
+        if (late != null) {
+            lateRelease.countDown();
+            late.stop(0);
         }
     }
 

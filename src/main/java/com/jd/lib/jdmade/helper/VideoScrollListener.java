@@ -55,7 +55,7 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
                     if (!attached) {
                         // getChildAt takes child view indexes, not adapter positions. The first
                         // VideoLayout child found becomes the tracked video.
-                        for (int mVideoIndex = 0; mVideoIndex <= range; mVideoIndex++) {
+                        for (int mVideoIndex = 0; mVideoIndex < mRecyclerView.getChildCount(); mVideoIndex++) {
                             View view = mRecyclerView.getChildAt(mVideoIndex);
                             if (view != null && view instanceof VideoLayout) {
                                 videoRef = new WeakReference<>((VideoLayout) view);

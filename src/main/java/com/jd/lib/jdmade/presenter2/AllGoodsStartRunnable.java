@@ -12,6 +12,9 @@ final class AllGoodsStartRunnable implements Runnable {
         this.listener = listener;
     }
     public final void run() {
+        if(this.listener.presenter.getUI() == null) {
+            return;
+        }
         ((TitleSkuView)this.listener.presenter.getUI()).hideLoading();
     }
 }

@@ -24,6 +24,9 @@ final class AllGoodsSuccessRunnable implements Runnable {
     }
 
     public final void run() {
+        if(this.listener.presenter.getUI() == null) {
+            return;
+        }
         JDMadeTitleEntity title = new JDMadeTitleEntity();
         title.titleStr = "全部商品";
         ShareInfo shareInfo = new ShareInfo();

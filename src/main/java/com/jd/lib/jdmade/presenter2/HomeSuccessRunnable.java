@@ -24,6 +24,9 @@ final class HomeSuccessRunnable implements Runnable {
     }
 
     public final void run() {
+        if(this.listener.presenter.getUI() == null) {
+            return;
+        }
         List<FloorEntity> floorList = new ArrayList<>();
         JDJSONObject json = response.getFastJsonObject();
         // With no JSON, the floor list stays empty and neither showEmpty nor showFloors is called.

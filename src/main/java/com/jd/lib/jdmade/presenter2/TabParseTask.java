@@ -23,6 +23,9 @@ final class TabParseTask implements Runnable {
 
     @Override
     public void run() {
+        if (listener.presenter.getUI() == null) {
+            return;
+        }
         final JDJSONArray jdjsonArray = data.getJSONArray("tabList");
         // A missing "tabList" shows empty but does not return, so the title below is still built
         // and shown.

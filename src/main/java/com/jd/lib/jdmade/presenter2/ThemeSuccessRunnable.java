@@ -43,7 +43,7 @@ final class ThemeSuccessRunnable implements Runnable {
             if(this.listener.presenter.getUI() != null) {
                 ((LifeView)this.listener.presenter.getUI()).showEmpty();
             }
-        } else {
+        } else if(this.listener.presenter.getUI() != null) {
             JDMadeTitleEntity title = new JDMadeTitleEntity();
             title.titleStr = "品悦生活";
             ShareInfo shareInfo = new ShareInfo();

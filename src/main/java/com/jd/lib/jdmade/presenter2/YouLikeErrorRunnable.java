@@ -13,6 +13,9 @@ final class YouLikeErrorRunnable implements Runnable {
     }
 
     public final void run() {
+        if(this.listener.presenter.getUI() == null) {
+            return;
+        }
         ((FloorView)this.listener.presenter.getUI()).showRefresh();
     }
 }

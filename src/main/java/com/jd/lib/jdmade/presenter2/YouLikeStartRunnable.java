@@ -13,6 +13,9 @@ final class YouLikeStartRunnable implements Runnable {
     }
 
     public final void run() {
+        if(this.listener.presenter.getUI() == null) {
+            return;
+        }
         ((FloorView)this.listener.presenter.getUI()).hideLoading();
     }
 }

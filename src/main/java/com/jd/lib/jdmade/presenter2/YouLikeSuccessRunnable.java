@@ -27,6 +27,9 @@ final class YouLikeSuccessRunnable implements Runnable {
     }
 
     public final void run() {
+        if(this.listener.presenter.getUI() == null) {
+            return;
+        }
         // The id list is replaced only when the response carries allGoodsSkuId. Otherwise later
         // pages keep slicing the earlier list.
         if(json.containsKey("allGoodsSkuId")) {

@@ -94,6 +94,8 @@ public final class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapte
 
             if (position != 0) {
                 holder.bgView.setBackgroundResource(R.drawable.jdmade_shadow_middle);
+            } else {
+                holder.bgView.setBackgroundResource(R.drawable.jdmade_shadow_left);
             }
 
 

@@ -79,7 +79,7 @@ public abstract class HeaderFooterAdapter
             return 10001;
         if ((position == getItemCount() - 1) && (this.footerView != null))
             return 10002;
-        if ((position == getItemCount() - 2) && (this.loadMoreView != null))
+        if ((position == getItemCount() - (this.footerView == null ? 1 : 2)) && (this.loadMoreView != null))
             return 10004;
         // Only the header offset is removed, because the footer and load-more slots come after all
         // data.

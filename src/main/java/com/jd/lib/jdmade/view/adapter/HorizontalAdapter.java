@@ -115,6 +115,8 @@ public final class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdap
             // 不是第一个商品时商品背景是居中的
             horizontalViewHolder.bgView.setBackgroundResource(R.drawable.jdmade_shadow_middle);
 
+        } else {
+            horizontalViewHolder.bgView.setBackgroundResource(R.drawable.jdmade_shadow_left);
         }
 
 

@@ -36,8 +36,9 @@ final class RankingDataTask implements Runnable {
             JDJSONObject moreGoodsJson = json.getJSONObject("allGoodsInfo");
             if (moreGoodsJson != null) {
                 String bgImg = moreGoodsJson.getString("bgImg");
-                JumpEntity jumpEntity = JDJSON
-                        .parseObject(moreGoodsJson.getJSONObject("jump").toString(), JumpEntity.class);
+                JDJSONObject jumpJson = moreGoodsJson.getJSONObject("jump");
+                JumpEntity jumpEntity = jumpJson == null ? null : JDJSON
+                        .parseObject(jumpJson.toString(), JumpEntity.class);
                 listener.fragment.adapter.setMoreData(bgImg, jumpEntity);
             }
 

@@ -167,6 +167,8 @@ public final class TabFragment extends MvpBaseFragment<HomePresenter, BaseNaviga
         }
         // showFloorSkus appends to this same list, so the list passed in must be mutable.
         this.floors = floorList;
+        // A reloaded tab pages afresh, so an item held back from the old list is dropped.
+        pendingSku = null;
         floorPresenter.setFloors(floorList, true);
         // Only the first "Video" floor's adapter position goes to the scroll listener.
         for (int i = 0; i < floorList.size(); i++) {
@@ -228,7 +230,8 @@ public final class TabFragment extends MvpBaseFragment<HomePresenter, BaseNaviga
         }
         // An empty page does not advance page. Unless the end was reached, the next scroll asks
         // for the same page again.
-        if (skuEntities.size() == 0) {
+        // An empty last page still shows an item held back before.
+        if (skuEntities.size() == 0 && (pendingSku == null || !endReached)) {
             return;
         }
         page++;

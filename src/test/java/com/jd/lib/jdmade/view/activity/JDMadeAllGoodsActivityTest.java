@@ -167,6 +167,15 @@ public class JDMadeAllGoodsActivityTest extends BackendTestBase {
         scrollToEndUntilCount(21);
     }
 
+    /** Job 26: a page closed before its first page came drops the page's start and answer. */
+    @Test
+    public void closedBeforeAnswerDropsIt() throws Exception {
+        answerLate();
+        Robolectric.buildActivity(JDMadeAllGoodsActivity.class).setup().destroy();
+        releaseLate();
+        settle(1000);
+    }
+
     private void open() throws Exception {
         activity = Robolectric.buildActivity(JDMadeAllGoodsActivity.class).setup().get();
         list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();

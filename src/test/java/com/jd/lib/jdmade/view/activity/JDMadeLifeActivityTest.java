@@ -115,6 +115,15 @@ public class JDMadeLifeActivityTest extends BackendTestBase {
         assertErrorViewRetryReloads();
     }
 
+    /** Job 28: a page closed before its answer came drops the answer. */
+    @Test
+    public void closedBeforeAnswerDropsIt() throws Exception {
+        answerLate();
+        Robolectric.buildActivity(JDMadeLifeActivity.class).setup().destroy();
+        releaseLate();
+        settle(1000);
+    }
+
     private void assertErrorViewRetryReloads() throws Exception {
         final JDMadeLifeActivity activity = Robolectric.buildActivity(JDMadeLifeActivity.class).setup().get();
         waitUntil("error view", new Callable<Boolean>() {

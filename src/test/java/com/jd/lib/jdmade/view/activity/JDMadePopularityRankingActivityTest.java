@@ -63,6 +63,15 @@ public class JDMadePopularityRankingActivityTest extends BackendTestBase {
         assertErrorPanelRetryLoadsTabs();
     }
 
+    /** Job 23: a page closed before its tabs came drops the answer. */
+    @Test
+    public void closedBeforeTabsDropsThem() throws Exception {
+        answerLate();
+        Robolectric.buildActivity(JDMadePopularityRankingActivity.class).setup().destroy();
+        releaseLate();
+        settle(1000);
+    }
+
     private void assertErrorPanelRetryLoadsTabs() throws Exception {
         activity = Robolectric.buildActivity(JDMadePopularityRankingActivity.class).setup().get();
         final View errorTips = activity.findViewById(R.id.jdmade_error_tips);
@@ -102,6 +111,14 @@ public class JDMadePopularityRankingActivityTest extends BackendTestBase {
         assertEquals(7, home.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Made Home ranked 5 deluxe edition", "¥199", "¥179.1"), rowTexts(home, 4));
         assertFalse(row(home, 5).hasOnClickListeners());
+    }
+
+    /** Job 24: a "more" block without a jump still shows the tab's rows and its "more" image. */
+    @Test
+    public void moreBlockWithoutJumpShowsRows() throws Exception {
+        backendData().getJSONObject("ranking").getJSONObject("11").getJSONObject("allGoodsInfo").remove("jump");
+        open();
+        assertEquals(13, list(11).getAdapter().getItemCount());
     }
 
     /** Job 24: a pull-down reloads the tab; a failed answer clears it and shows the error footer, whose retry reloads. */

@@ -2,7 +2,6 @@ package com.jd.lib.jdmade.view.fragment;
 
 import static com.jd.lib.jdmade.view.activity.HomeScreen.drag;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.find;
-import static com.jd.lib.jdmade.view.activity.HomeScreen.open;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.page;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.pager;
 import static com.jd.lib.jdmade.view.activity.HomeScreen.tab;
@@ -30,6 +29,8 @@ import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.widget.video.IjkVideoViewWithReport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,12 +48,14 @@ public class TabFragmentTest extends BackendTestBase {
         }
     };
 
+    private ActivityController<JDMadeActivity> controller;
     private JDMadeActivity activity;
 
     /** Opens the home page, selects the tab at pos with a tap and waits for its floors. */
     private TabFragment showTab(int pos) throws Exception {
         if (activity == null) {
-            activity = open();
+            controller = Robolectric.buildActivity(JDMadeActivity.class).setup();
+            activity = controller.get();
             waitUntil("tabs", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -278,6 +281,51 @@ public class TabFragmentTest extends BackendTestBase {
         assertEquals(2, style.page);
         assertEquals("[[a, b], [c, d], [e, f], [g]]", rows(style.floors.subList(start, style.floors.size())));
         assertTrue(style.endReached);
+    }
+
+    /** showFloorSkus: a reloaded tab's first page starts afresh, without the sku held back from the old list. */
+    @Test
+    public void reloadDropsHeldBackSku() throws Exception {
+        final TabFragment picks = showTab(0);
+        picks.showFloorSkus(skus("a", "b", "c"), null, false);
+        final List<FloorEntity> before = picks.floors;
+        pullDown(picks.refreshLayout);
+        waitUntil("floors reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picks.floors != before;
+            }
+        });
+        int start = picks.floors.size();
+        picks.showFloorSkus(skus("d", "e"), null, false);
+        assertEquals("[[d, e]]", rows(picks.floors.subList(start, picks.floors.size())));
+    }
+
+    /** Job 6, 9: tab floors, and a you-like start, answer or error, that come after the page closed are dropped. */
+    @Test
+    public void answersAfterCloseAreDropped() throws Exception {
+        closeWhileYouLikeLoads();
+        showTab(0);
+        backend.stop();
+        closeWhileYouLikeLoads();
+        restartBackend();
+        TabFragment picks = showTab(0);
+        answerLate();
+        pullDown(picks.refreshLayout);
+        controller.destroy();
+        releaseLate();
+        settle(1000);
+    }
+
+    /** Scrolls the recommend tab until it asks for a you-like page, closes the page at once and lets the request end. */
+    private void closeWhileYouLikeLoads() throws Exception {
+        final TabFragment picks = showTab(0);
+        while (!picks.loading) {
+            picks.recyclerView.scrollBy(0, 1500);
+        }
+        controller.destroy();
+        activity = null;
+        settle(1000);
     }
 
     private static List<SkuEntity> skus(String... ids) {
