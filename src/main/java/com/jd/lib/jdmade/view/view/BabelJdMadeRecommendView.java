@@ -76,7 +76,8 @@ public class BabelJdMadeRecommendView extends RelativeLayout implements LoadCall
         }
         addView(rootView);
 
-        // Binds min(skuList size, 2) slots. A single sku leaves the second slot as it was.
+        // Binds min(skuList size, 2) slots. A single sku hides the second slot.
+        secondItem.setVisibility(GONE);
         for (int i=0;i<entity.skuList.size()&&i<itemViews.size();i++) {
             View view=itemViews.get(i);
             SimpleDraweeView productImage = (SimpleDraweeView) view.findViewById(R.id.iv_product);

@@ -91,7 +91,7 @@ public class BabelMiaoShaView extends LinearLayout implements LoadCallback{
 
 		List<GroupItemEntity> groupItemList = floorEntity.groupList;
 		//第一组剩余时间已结束时不显示
-		if (groupItemList.get(0).timeRemain <= 0) {
+		if (groupItemList.get(0) == null || groupItemList.get(0).timeRemain <= 0) {
 			return;
 		}
 		

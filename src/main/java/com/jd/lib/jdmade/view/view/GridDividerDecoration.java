@@ -86,7 +86,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
 
-	    /*最后一行：position 落在最后 itemCount % spanCount 个之内。
+	    /*最后一行：position 不小于最后一行的首个位置 (itemCount - 1) / spanCount * spanCount。
            网格布局 position 从左到右排列，水平方向的瀑布流从上到下排列，所以两者的行列判断互换。*/
 
 
@@ -95,12 +95,13 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int itemCount = parent.getAdapter().getItemCount();
         manager = parent.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            // Example: with 10 items and spanCount 3, 10 - 10 % 3 = 9, so only position 9 counts
+            // Example: with 10 items and spanCount 3, 9 / 3 * 3 = 9, so only position 9 counts
             // as the last row.
-            isLastRaw = itemPosition >= itemCount - itemCount % spanCount;
+            // With 9 items, positions 6 to 8 do.
+            isLastRaw = itemPosition >= (itemCount - 1) / spanCount * spanCount;
         } else if (manager instanceof StaggeredGridLayoutManager) {
             if (((StaggeredGridLayoutManager) manager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                isLastRaw = itemPosition >= itemCount - itemCount % spanCount;
+                isLastRaw = itemPosition >= (itemCount - 1) / spanCount * spanCount;
             } else {
                 // Horizontal staggered positions run top to bottom, so every spanCount-th one ends
                 // a column. With 3 spans, that is positions 2, 5 and 8.
@@ -121,7 +122,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 if (((StaggeredGridLayoutManager) layoutManager2).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                     isLastRawInBottom = (itemPosition + 1) % spanCount == 0;
                 } else {
-                    isLastRawInBottom = itemPosition >= itemCount - itemCount % spanCount;
+                    isLastRawInBottom = itemPosition >= (itemCount - 1) / spanCount * spanCount;
                 }
             }
 

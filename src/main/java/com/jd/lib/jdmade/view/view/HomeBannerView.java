@@ -364,12 +364,15 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
     List<View> views;
 
     /**
-     * views must already be set by bindData. Page backgrounds go back to opaque while the shared
+     * views are left alone until bindData sets them. Page backgrounds go back to opaque while the shared
      * background image is cleared.
      */
     final void releaseImages() {
         if (null!=backgroundImage){
             backgroundImage.setImageBitmap(null);
+        }
+        if (views == null) {
+            return;
         }
 
         for (int i = 0; i < views.size(); i++) {

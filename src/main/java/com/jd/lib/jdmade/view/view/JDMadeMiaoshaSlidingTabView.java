@@ -111,6 +111,10 @@ public class JDMadeMiaoshaSlidingTabView extends FrameLayout {
             }
             //设置初始indicator位置
             TextView tabview = (TextView) tabContainer.getChildAt(index == 0 ? 0 : 2);
+            // With index 1 and fewer than three entries there is no tab to mark: no indicator.
+            if (tabview == null) {
+                return;
+            }
             LayoutParams layoutParams = (LayoutParams) indicator.getLayoutParams();
 
             this.post(new IndicatorOffsetRunnable(this, tabview));

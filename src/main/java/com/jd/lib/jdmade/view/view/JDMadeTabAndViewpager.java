@@ -58,7 +58,7 @@ public class JDMadeTabAndViewpager extends FrameLayout {
         LayoutParams tabLP = new LayoutParams(LayoutParams.MATCH_PARENT, tabBarHeight);
         tabStrip.setLayoutParams(tabLP);
         this.addView(tabStrip);
-        viewPager = new HomeViewPager(activity);
+        viewPager = new HomeViewPager(getContext());
         // The adapter gets a FragmentManager, and fragment pager adapters place fragments by
         // container id, so the pager needs a non-zero id.
         viewPager.setId(1);

@@ -124,7 +124,7 @@ public class JdMadeHorizontalMoreRecyclerView extends RecyclerView {
                 lastX = event.getRawX();
             }
 
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
 
                 case MotionEvent.ACTION_DOWN:
                     lastX = event.getRawX();

@@ -57,7 +57,7 @@ public class JdMadeHorizontalPriceView extends LinearLayout {
 
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
+        setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
         priceView = new TextView(getContext());
         FontsUtil.changeTextFont(priceView);
@@ -86,14 +86,14 @@ public class JdMadeHorizontalPriceView extends LinearLayout {
     }
 
     /**
-     * Both texts and all children are cleared first. An empty text or a non-positive maxWidth
+     * Both texts and all children are cleared first. An empty price text or a non-positive maxWidth
      * therefore leaves the view empty.
      */
     public final void setPrices(String priceText, String plusPriceText, int maxWidth) {
         priceView.setText(null);
         plusView.setText(null);
         removeAllViews();
-        if (TextUtils.isEmpty(priceText) || TextUtils.isEmpty(plusPriceText) || maxWidth <= 0) {
+        if (TextUtils.isEmpty(priceText) || maxWidth <= 0) {
             return;
         }
         // This fallback stays when priceText does not parse or is not positive.

@@ -67,6 +67,7 @@ public class NewGoodsLayout extends RelativeLayout implements LoadCallback {
     public final void onResult(@NonNull Object data) {
         FloorEntity floorEntity = (FloorEntity) data;
         if (floorEntity.isLegal()) {
+            setVisibility(VISIBLE);
             titleLayout.setVisibility(View.GONE);
 
             JDImageUtils.displayImage(floorEntity.floorBgImg, backgroundImage, null,

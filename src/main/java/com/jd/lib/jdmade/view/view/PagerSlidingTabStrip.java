@@ -470,12 +470,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             x2 = positionOffset * nextTabRight + (1f - positionOffset) * x2;
         }
 
-        // A zero width is replaced by the current tab's width and stored. Later frames keep that
-        // width until setIndicatorWidth is called.
-        indicatorWidth = indicatorWidth == 0 ? currentTab.getWidth()
+        // A zero width stands for the current tab's own width, taken afresh on every frame; a
+        // width from the attribute or setIndicatorWidth is used as it is.
+        int width = indicatorWidth == 0 ? currentTab.getWidth()
                 : indicatorWidth;
         // center the indicator inside the (interpolated) tab bounds
-        float inset = (x2 - x1 - indicatorWidth) / 2f;
+        float inset = (x2 - x1 - width) / 2f;
         canvas.drawRect(x1 + inset, height - indicatorHeight, x2 - inset, height,
                 indicatorPaint);
 

@@ -168,12 +168,13 @@ public class PopularityRankLayout extends RelativeLayout implements LoadCallback
 
 
     /**
-     * A floor that is not legal hides this view. The legal branch does not change visibility.
+     * A floor that is not legal hides this view. A legal floor shows it again.
      */
     @Override
     public final void onResult(@NonNull Object entity) {
         FloorEntity floor = (FloorEntity) entity;
         if (floor.isLegal()) {
+            setVisibility(View.VISIBLE);
 
             titleLayout.setVisibility(View.GONE);
 

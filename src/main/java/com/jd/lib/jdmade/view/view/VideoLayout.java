@@ -39,6 +39,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener, Lo
     private FullVideoDialog fullScreenPlayer;
     /**
      * Set by releaseVideo. It tells onStart to reload the stream rather than call start().
+     * A bind off wifi sets it too, as no stream is loaded; onStart loads one only on wifi.
      */
     private boolean released = false;
 
@@ -114,6 +115,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener, Lo
         JDImageUtils.displayImage(floorEntity.floorBgImg, coverImage);
 
         // The short video loads only on wifi. Otherwise only the cover image shows.
+        released = true;
         if (NetUtils.isWifi()) {
             //wifi环境加载视频
             loadVideo();
@@ -208,7 +210,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener, Lo
                 if (View.GONE == videoView.getVisibility())
                     videoView.setVisibility(View.VISIBLE);
                 //重新拉流
-                if (released) {
+                if (released && NetUtils.isWifi()) {
                     loadVideo();
                 } else {
                     if (!videoView.isPlaying()) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,5 +70,27 @@ public class FlashSaleTest extends HomeFloorTestBase {
         List<String> texts = shownTexts(sale);
         assertEquals(Arrays.asList("20:00", "/", "22:00", "距结束", "Flash 100018"), texts.subList(0, 5));
         assertFalse(texts.toString(), texts.contains("即将开始"));
+    }
+
+    /** Job 13: a flash-sale floor whose group list starts with a null entry is left empty; the floors below it show. */
+    @Test
+    public void saleWithNullFirstGroupIsLeftEmpty() throws Exception {
+        for (Object floor : backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList")) {
+            if ("SingleGoods".equals(((JSONObject) floor).getString("floorType"))) {
+                ((JSONObject) floor).getJSONArray("groupList").add(0, null);
+            }
+        }
+        android.support.v7.widget.RecyclerView list = openTab(0);
+        assertEquals(0, floor(list, BabelMiaoShaView.class).getChildCount());
+        assertEquals("Bath towel", shownTexts(floor(list, NewGoodsLayout.class)).get(0));
+    }
+
+    /** Job 19: time tabs given the second group as selected but a single entry show that entry, with no indicator. */
+    @Test
+    public void timeTabsWithSecondSelectedAndOneEntryShowIt() {
+        JDMadeMiaoshaSlidingTabView tabs = new JDMadeMiaoshaSlidingTabView(RuntimeEnvironment.getApplication());
+        tabs.setTabs(Arrays.asList("10:00"), 1);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("10:00", ((android.widget.TextView) tabs.tabContainer.getChildAt(0)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -30,6 +31,7 @@ import com.weltetia.common.widget.video.IjkVideoViewWithReport;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -162,6 +164,22 @@ public class FloorClickTest extends HomeFloorTestBase {
         assertFalse(player.isShowing());
         assertEquals(Arrays.asList("JDMADE_ONRESUME"), events.types);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    /** Job 29 with job 17: a Video floor bound on mobile data previews its short URL once the network turns to wifi. */
+    @Test
+    public void videoBoundOnMobilePreviewsOnWifi() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        RecyclerView list = openTab(0);
+        VideoLayout video = floor(list, VideoLayout.class);
+        list.scrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, IjkVideoViewWithReport.PATHS.size());
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("http://" + backend.getHost() + "/video/short.mp4"), IjkVideoViewWithReport.PATHS);
+        assertTrue(video.videoView.isPlaying());
     }
 
     /** Job 21: a finger that catches the sliding header banner holds it until release; the Focus carousel's dots follow its page. */

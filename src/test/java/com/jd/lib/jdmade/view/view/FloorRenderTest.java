@@ -2,6 +2,7 @@ package com.jd.lib.jdmade.view.view;
 
 import static com.jd.lib.jdmade.view.activity.HomeScreen.findShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.jdmade.model.entity.FloorEntity;
+import com.jd.lib.jdmade.registry.FloorProvider;
+import com.jd.lib.jdmade.view.floor.NewGoodsFloorAdapter;
+import com.jd.lib.jdmade.view.floor.PopularityRankFloorAdapter;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import org.junit.Test;
@@ -119,5 +124,52 @@ public class FloorRenderTest extends HomeFloorTestBase {
                 "¥129", "Renamed 3", "¥199", "¥179.1"), shownTexts(floor(list, NewGoodsLayout.class)));
         assertEquals(Arrays.asList("Bedroom", "Sleep well", "Renamed 0", "¥59.9", "¥53.91", "无货", "Renamed 1", "¥89", "即将开始",
                 "Renamed 2", "¥129", "¥116.1"), shownTexts(floor(list, BabelJdMadeCategoryView.class)));
+    }
+
+    /** Job 7: after a pull-down whose answer leaves the recommend floor one sku, its view shows that sku alone. */
+    @Test
+    public void pullDownToOneSkuEmptiesSecondRecommendSlot() throws Exception {
+        final RecyclerView list = openTab(0);
+        BabelJdMadeRecommendView before = floor(list, BabelJdMadeRecommendView.class);
+        for (Object floor : backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList")) {
+            if ("recommend".equals(((JSONObject) floor).getString("floorType"))) {
+                ((JSONObject) floor).getJSONArray("skuList").remove(1);
+            }
+        }
+        list.scrollToPosition(0);
+        pullDown((android.view.View) list.getParent());
+        waitUntil("reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing();
+            }
+        });
+        settle(200);
+        BabelJdMadeRecommendView after = floor(list, BabelJdMadeRecommendView.class);
+        assertSame(before, after);
+        assertEquals(Arrays.asList("Bottle", "¥59.9", "¥53.91"), shownTexts(after));
+    }
+
+    /** Job 13: a NewGoods or PopularityRank floor view bound first with a floor of three skus, then with a legal one, shows again. */
+    @Test
+    public void rankAndNewGoodsViewsShowLegalFloorAfterIllegalOne() throws Exception {
+        RecyclerView list = openTab(0);
+        JSONArray floors = backendData().getJSONObject("home").getJSONObject("1").getJSONArray("floorList");
+        FloorProvider[] providers = {new NewGoodsFloorAdapter(), new PopularityRankFloorAdapter()};
+        String[] types = {"NewGoods", "PopularityRank"};
+        for (int i = 0; i < providers.length; i++) {
+            for (Object floor : floors) {
+                if (types[i].equals(((JSONObject) floor).getString("floorType"))) {
+                    FloorEntity legal = ((JSONObject) floor).toJavaObject(FloorEntity.class);
+                    FloorEntity illegal = ((JSONObject) floor).toJavaObject(FloorEntity.class);
+                    illegal.skuList = illegal.skuList.subList(0, 3);
+                    RecyclerView.ViewHolder holder = providers[i].createViewHolder(list);
+                    providers[i].onBindViewHolder(holder, illegal);
+                    assertEquals(types[i], android.view.View.GONE, holder.itemView.getVisibility());
+                    providers[i].onBindViewHolder(holder, legal);
+                    assertEquals(types[i], android.view.View.VISIBLE, holder.itemView.getVisibility());
+                }
+            }
+        }
     }
 }

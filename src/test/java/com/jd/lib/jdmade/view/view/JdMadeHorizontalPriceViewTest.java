@@ -27,12 +27,12 @@ public class JdMadeHorizontalPriceViewTest {
         return texts;
     }
 
-    /** Job 13 price rule: no price without both prices; "暂无报价" unless the price is above zero; the plus price only when above zero. */
+    /** Job 13 price rule: no price without a price; "暂无报价" unless the price is above zero; the plus price only when above zero, an empty one leaving the price alone. */
     @Test
     public void pricesFollowThePriceRule() {
         assertEquals(Arrays.asList("¥59.9", "¥53.91"), prices("59.90", "53.91", 1000));
         assertEquals(Arrays.asList(), prices("", "53.91", 1000));
-        assertEquals(Arrays.asList(), prices("59.90", "", 1000));
+        assertEquals(Arrays.asList("¥59.9"), prices("59.90", "", 1000));
         assertEquals(Arrays.asList("¥129"), prices("129.00", "0", 1000));
         assertEquals(Arrays.asList("暂无报价"), prices("0", "0", 1000));
     }
