@@ -110,16 +110,7 @@ public class FloorRenderTest extends HomeFloorTestBase {
                 skus.getJSONObject(i).put("shortName", "Renamed " + i);
             }
         }
-        list.scrollToPosition(0);
-        pullDown((android.view.View) list.getParent());
-        waitUntil("reloaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing();
-            }
-        });
-        // The answer's floors are posted just after the spinner stops.
-        settle(200);
+        pullDownAndSettle(list);
         assertEquals(Arrays.asList("Renamed 0", "¥59.9", "¥53.91", "无货", "Renamed 1", "¥89", "¥80.1", "即将开始", "Renamed 2",
                 "¥129", "Renamed 3", "¥199", "¥179.1"), shownTexts(floor(list, NewGoodsLayout.class)));
         assertEquals(Arrays.asList("Bedroom", "Sleep well", "Renamed 0", "¥59.9", "¥53.91", "无货", "Renamed 1", "¥89", "即将开始",
@@ -136,15 +127,7 @@ public class FloorRenderTest extends HomeFloorTestBase {
                 ((JSONObject) floor).getJSONArray("skuList").remove(1);
             }
         }
-        list.scrollToPosition(0);
-        pullDown((android.view.View) list.getParent());
-        waitUntil("reloaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing();
-            }
-        });
-        settle(200);
+        pullDownAndSettle(list);
         BabelJdMadeRecommendView after = floor(list, BabelJdMadeRecommendView.class);
         assertSame(before, after);
         assertEquals(Arrays.asList("Bottle", "¥59.9", "¥53.91"), shownTexts(after));
@@ -171,5 +154,18 @@ public class FloorRenderTest extends HomeFloorTestBase {
                 }
             }
         }
+    }
+
+    /** Pulls the tab down from its top and waits for the answer's floors, which are posted just after the spinner stops. */
+    private void pullDownAndSettle(final RecyclerView list) throws Exception {
+        list.scrollToPosition(0);
+        pullDown((android.view.View) list.getParent());
+        waitUntil("reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing();
+            }
+        });
+        settle(200);
     }
 }
