@@ -82,8 +82,7 @@ public abstract class BackendTestBase {
      */
     protected void answerWithoutJson() throws Exception {
         backend.stop();
-        withoutJson = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        withoutJson.createContext("/", new HttpHandler() {
+        withoutJson = serve(new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -97,15 +96,12 @@ public abstract class BackendTestBase {
                 exchange.close();
             }
         });
-        withoutJson.start();
-        System.setProperty("jdmade.portal.host", "127.0.0.1:" + withoutJson.getAddress().getPort());
     }
 
     /** Points the module at a server that holds each request until releaseLate, then hands it on to the backend, so a page can close before its answer. */
     protected void answerLate() throws Exception {
         final String target = "http://" + backend.getHost();
-        late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        late.createContext("/", new HttpHandler() {
+        late = serve(new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] request = HttpGroup.read(exchange.getRequestBody());
@@ -127,10 +123,18 @@ public abstract class BackendTestBase {
                 exchange.close();
             }
         });
-        late.start();
-        System.setProperty("jdmade.portal.host", "127.0.0.1:" + late.getAddress().getPort());
     }
 
+    /** Starts a server on this machine with the given handler and points the module at it. */
+    private static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        System.setProperty("jdmade.portal.host", "127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Lets the requests that answerLate holds go on to the backend. */
     protected void releaseLate() {
         lateRelease.countDown();
     }
