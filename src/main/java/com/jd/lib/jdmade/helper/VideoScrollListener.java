@@ -44,7 +44,6 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
         if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int firstVisibleItemPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             int lastVisibleItemPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            int range = lastVisibleItemPosition - firstVisibleItemPosition;
             // currentPosition of -1 means no video floor is set, and scrolling then changes
             // nothing.
             if (-1 != currentPosition) {
