@@ -1,6 +1,7 @@
 package com.jd.lib.jdmade.view.adapter;
 
 import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,11 @@ import java.util.List;
 /**
  * 负责首页Banner的pageradapter
  */
-public final class BannerPagerAdapter extends android.support.v4.view.f {
+public final class BannerPagerAdapter extends PagerAdapter {
     private List<View> views; // 样式视图
     /**
-     * While true, b returns -2 for every page. It is cleared when the next page is created.
+     * While true, getItemPosition returns POSITION_NONE for every page. It is cleared when the next
+     * page is created.
      */
     private boolean needsRefresh; // 是否需要刷新
     PagerDataSource source; // 数据源
@@ -33,8 +35,8 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
      * @return 需要刷新时为-2，否则为-1
      */
     @Override
-    public int b() {
-        return needsRefresh ? -2 : -1;
+    public int getItemPosition(Object object) {
+        return needsRefresh ? POSITION_NONE : POSITION_UNCHANGED;
     }
 
     /**
@@ -43,23 +45,23 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
      * @return 个数
      */
     @Override
-    public int a() {
+    public int getCount() {
         // Returns 0 when there is no source.
         return source != null ? source.getCount() : 0;
     }
 
     /**
-     * Page count, as a() (read by BannerAutoScrollHandler).
+     * Page count, as getCount() (read by BannerAutoScrollHandler).
      */
     public int getRealCount() {
-        return a();
+        return getCount();
     }
 
     /**
-     * Page count, as a() (read by BannerLoopHandler).
+     * Page count, as getCount() (read by BannerLoopHandler).
      */
     public int getItemCount() {
-        return a();
+        return getCount();
     }
 
     /**
@@ -70,7 +72,7 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
      * @return 布尔值
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the View objects themselves, so identity comparison is enough.
         return view == object;
     }
@@ -82,7 +84,7 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
      * @param object    参数2
      */
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
 
@@ -94,7 +96,7 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
      * @return 示例化对象
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view list is fetched from the source on every call. Returns null when the source or
         // its views are missing or empty. position must be below views.size(), otherwise get
         // throws.
@@ -107,7 +109,7 @@ public final class BannerPagerAdapter extends android.support.v4.view.f {
                 container.addView(view);
             }
         }
-        // After the first page is created, b goes back to returning -1.
+        // After the first page is created, getItemPosition goes back to returning POSITION_UNCHANGED.
         if (needsRefresh) {
             needsRefresh = false;
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.view.MyViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 轮播视图
  */
-public class HomeBannerView extends FrameLayout implements MyViewPager.d {
+public class HomeBannerView extends FrameLayout implements ViewPager.OnPageChangeListener {
 
     private Context context;
     private int pagerHeight;
@@ -137,13 +137,13 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
             layoutParams.setMargins(0, 0, 0, 0);
             viewPager.setLayoutParams(layoutParams);
             viewPager.setOnTouchListener(new BannerTouchListener(this));
-            viewPager.a((MyViewPager.d) this);
+            viewPager.addOnPageChangeListener(this);
         }
         if (null == cursorLayout) {
             this.cursorLayout = new CursorLayout(getContext());
             cursorLayout.setLayoutParams(indicatorLP);
         }
-        viewPager.a(parent);
+        viewPager.setParentGroup(parent);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         if (null!= backgroundImage) {
-            // position is used as a scroll offset and rate is the change since the last call. The
+            // offsetPixels is the scroll offset and rate is the change since the last call. The
             // background moves half that change the other way and fades out linearly, reaching 0
             // at half the screen width. For example, on a 1080 px screen a translation of -270
             // gives an alpha of 1 - 270/540 = 0.5.
-            if (0f != dragOffset && position != 0) {
-                float rate = position - dragOffset;
+            if (0f != dragOffset && offsetPixels != 0) {
+                float rate = offsetPixels - dragOffset;
                 backgroundImage.setTranslationX(backgroundImage.getTranslationX() - rate / 2f);
                 if (backgroundImage.getTranslationX() != 0) {
                     backgroundImage.setAlpha(1f - (Math.abs(backgroundImage.getTranslationX()) / ((float) (DPIUtil.getWidth() / 2))));
@@ -213,12 +213,12 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
                 backgroundImage.setAlpha(1f);
             }
             // Stored so the next call can work out the change in offset.
-            dragOffset = position;
+            dragOffset = offsetPixels;
         }
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         currentPosition = position;
         if (loopEnabled) {
             //循环模式下，position大于1时减2得到游标的实际位置
@@ -235,8 +235,8 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     @Override
-    public final void c(int position) {
-        if (position == 0 && null != backgroundImage) {
+    public final void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE && null != backgroundImage) {
             backgroundImage.setTranslationX(0);
         }
     }
@@ -246,14 +246,14 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     private synchronized void scheduleAutoScroll() {
-        // Does nothing before init. The message carries the current item from viewPager.b() and
+        // Does nothing before init. The message carries the current item from viewPager.getCurrentItem() and
         // the scheduling time, and lastTime is overwritten on each call.
         if (null == viewPager || !initialized) {
             return;
         }
         lastTime = System.currentTimeMillis();
         Message message = Message.obtain();
-        message.what = viewPager.b();
+        message.what = viewPager.getCurrentItem();
         message.obj = lastTime;
         handler.sendMessageDelayed(message, SCROLL_TIME_INTERVAL);
     }
@@ -315,11 +315,11 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
 
         addView(viewPager);
 
-        viewPager.c(viewPager.e());
-        viewPager.a(new BannerPagerAdapter(dataSource));
+        viewPager.setOffscreenPageLimit(viewPager.getPageCount());
+        viewPager.setAdapter(new BannerPagerAdapter(dataSource));
         this.loopEnabled = loopEnabled;
         // Loop mode leaves out the two duplicate pages: 4 pages give 2 dots.
-        int viewCount = loopEnabled ? viewPager.e() - 2 : viewPager.e();
+        int viewCount = loopEnabled ? viewPager.getPageCount() - 2 : viewPager.getPageCount();
         if (OKLog.D) {
             OKLog.d("CarouselFigureView", " -->> createCursor size = " + viewCount);
         }
@@ -331,7 +331,7 @@ public class HomeBannerView extends FrameLayout implements MyViewPager.d {
                 setVisibility(VISIBLE);
             }
             cursorLayout.setDotCount(viewCount);
-            cursorLayout.setSelectedPosition(HomeBannerViewPager.d(viewPager.b()));
+            cursorLayout.setSelectedPosition(HomeBannerViewPager.toCursorIndex(viewPager.getCurrentItem()));
             // The cursor is added once, after the pager, so it is drawn on top.
             if (cursorLayout.getParent() == null) {
                 addView(cursorLayout);

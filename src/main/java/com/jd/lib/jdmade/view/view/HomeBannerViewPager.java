@@ -1,39 +1,44 @@
 package com.jd.lib.jdmade.view.view;
 
 import android.content.Context;
-import android.support.v4.view.MyViewPager;
-import android.support.v4.view.f;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.jd.lib.jdmade.view.adapter.BannerPagerAdapter;
 
 /**
- * The banner pager. HomeBannerView uses the one-letter members; LoopBannerView and the two
- * auto-scroll handlers use the readable names below, which lead to the same members.
+ * The banner pager. While a page is dragged, the parent group given to setParentGroup may not
+ * intercept the touch.
  */
-public class HomeBannerViewPager extends MyViewPager {
+public class HomeBannerViewPager extends ViewPager {
     private BannerPagerAdapter bannerAdapter;
+    private ViewGroup parentGroup;
 
     public HomeBannerViewPager(Context context) {
         super(context);
+        addOnPageChangeListener(new DragStateListener(this));
     }
 
     @Override
-    public void a(f adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         bannerAdapter = adapter instanceof BannerPagerAdapter ? (BannerPagerAdapter) adapter : null;
-        super.a(adapter);
+        super.setAdapter(adapter);
     }
 
     public final void setParentGroup(ViewGroup parent) {
-        a(parent);
-    }
-
-    public static int toCursorIndex(int item) {
-        return d(item);
+        this.parentGroup = parent;
     }
 
     /**
-     * The BannerPagerAdapter last given to a(f), or null.
+     * Maps a pager item to its dot index.
+     */
+    public static int toCursorIndex(int item) {
+        return item;
+    }
+
+    /**
+     * The BannerPagerAdapter last given to setAdapter, or null.
      */
     public final BannerPagerAdapter getBannerAdapter() {
         return bannerAdapter;
@@ -43,8 +48,15 @@ public class HomeBannerViewPager extends MyViewPager {
         return getBannerAdapter();
     }
 
+    /**
+     * The adapter's page count, 0 without an adapter.
+     */
+    public final int getPageCount() {
+        return getAdapter() == null ? 0 : getAdapter().getCount();
+    }
+
     public final int getCurrentPosition() {
-        return b();
+        return getCurrentItem();
     }
 
     public final int getCurrentIndex() {
@@ -60,5 +72,20 @@ public class HomeBannerViewPager extends MyViewPager {
 
     public final void setCurrentIndex(int item) {
         setCurrentPosition(item);
+    }
+
+    private static final class DragStateListener extends SimpleOnPageChangeListener {
+        private final HomeBannerViewPager pager;
+
+        DragStateListener(HomeBannerViewPager pager) {
+            this.pager = pager;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (pager.parentGroup != null) {
+                pager.parentGroup.requestDisallowInterceptTouchEvent(state == SCROLL_STATE_DRAGGING);
+            }
+        }
     }
 }

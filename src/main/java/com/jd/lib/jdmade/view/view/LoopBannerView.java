@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.view.MyViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  * Banner that advances on its own. Each page selection posts a message that BannerLoopHandler
  * receives 4000 ms later. Dots track the page, and EventBus pause and resume events are handled.
  */
-public class LoopBannerView extends FrameLayout implements MyViewPager.d {
+public class LoopBannerView extends FrameLayout implements ViewPager.OnPageChangeListener {
     long lastTime = -1;
     boolean paused;
     boolean detached;
@@ -53,7 +53,7 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
             FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewPagerHeight);
             pagerParams.setMargins(0, 0, 0, 0);
             pager.setLayoutParams(pagerParams);
-            pager.a((MyViewPager.d) this);
+            pager.addOnPageChangeListener(this);
             addView(pager);
         }
         // The cursor is created here but added only once applyItems has pages.
@@ -69,11 +69,11 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // in loop mode the first two pages do not map to a cursor shift
         if (loop) {
             // For example, loop page 3 selects dot 1.
@@ -89,7 +89,7 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     public final void setBannerListener(CallbackMarker listener) {
@@ -97,14 +97,14 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     /**
-     * The message carries pager.b() in what and the scheduling time in obj. lastTime is also
+     * The message carries pager.getCurrentItem() in what and the scheduling time in obj. lastTime is also
      * refreshed on pause.
      */
     private synchronized void scheduleNext() {
         if (pager != null && started) {
             lastTime = System.currentTimeMillis();
             Message msg = Message.obtain();
-            msg.what = pager.b();
+            msg.what = pager.getCurrentItem();
             msg.obj = lastTime;
             // Every page selection, attach, resume and setItems posts its own message. No earlier
             // message is removed here.
@@ -145,14 +145,14 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
     }
 
     final void applyItems(BannerPagerAdapter.PagerDataSource items, boolean loop) {
-        pager.a(new BannerPagerAdapter(items));
+        pager.setAdapter(new BannerPagerAdapter(items));
         this.loop = loop;
         int size;
         if (loop) {
             // In loop mode two of the pages get no dot, e.g. 5 pages give 3 dots.
-            size = pager.e() - 2;
+            size = pager.getPageCount() - 2;
         } else {
-            size = pager.e();
+            size = pager.getPageCount();
         }
         if (OKLog.D)
             OKLog.d("CarouselFigureView", " -->> createCursor size = " + size);
@@ -165,7 +165,7 @@ public class LoopBannerView extends FrameLayout implements MyViewPager.d {
                 setVisibility(VISIBLE);
             }
             cursor.setDotCount(size);
-            cursor.setSelectedPosition(HomeBannerViewPager.toCursorIndex(pager.b()));
+            cursor.setSelectedPosition(HomeBannerViewPager.toCursorIndex(pager.getCurrentItem()));
             // The cursor is added once and then reused by later setItems calls.
             if (cursor.getParent() == null) {
                 addView(cursor);
