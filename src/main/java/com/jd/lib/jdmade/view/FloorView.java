@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface FloorView extends IBaseUI {
     void showFloors(List<FloorEntity> floorEntityList);
-    void showFloorSkus(List<SkuEntity> skuEntityList,FloorEntity floorEntity,boolean isJump);
+    void showFloorSkus(List<SkuEntity> skuEntityList,FloorEntity floorEntity,boolean isLastPage);
     void hideLoading();
     void showFloat(FloatEntity floatEntity);
     void showEmpty();

@@ -7,11 +7,11 @@ import com.weltetia.cleanmvp.presenter.IBaseUI;
 import java.util.List;
 
 /**
- * View for a title and a sku list; showSkus also carries a tag and isShowTab.
+ * View for a title and a sku list; showSkus also carries the bottom slogan and whether the last page is reached.
  */
 public interface TitleSkuView extends IBaseUI{
     void showTitle(JDMadeTitleEntity titleEntity);
-    void showSkus(List<SkuEntity>skuEntityList, String tag,boolean isShowTab);
+    void showSkus(List<SkuEntity>skuEntityList, String bottomImg,boolean isLastPage);
     void showEmpty();
     void hideLoading();
 }

@@ -27,17 +27,15 @@ final class GoodsScrollListener extends RecyclerView.OnScrollListener {
 
         // Loading starts only when the footer is in its normal state and no load is running.
         if (activity.footView.getState() == "JDMADE_FOOTER_STATE_NORMAL"
-                && !activity.loading && !activity.hasMore) {
+                && !activity.loading && !activity.lastPage) {
 
-            // visibleItemCount holds the adapter's item count and totalItemCount holds the last
-            // visible position.
-            int visibleItemCount = recyclerView.getAdapter().getItemCount();
+            int itemCount = recyclerView.getAdapter().getItemCount();
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            int totalItemCount = layoutManager.findLastVisibleItemPosition();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
             // This fires when the last visible position is among the final four. With 20 items it
             // needs position 16 or more.
-            if (totalItemCount >= visibleItemCount - 5 + 1) {
+            if (lastVisiblePosition >= itemCount - 5 + 1) {
                 JDMadeAllGoodsActivity.showLoading(activity);
                 ((AllGoodsPresenter) activity.getPresenter()).loadPage(activity, activity.pageIndex);
             }

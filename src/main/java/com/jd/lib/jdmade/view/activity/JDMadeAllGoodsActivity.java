@@ -43,7 +43,7 @@ public class JDMadeAllGoodsActivity extends
 
     private List<SkuEntity> skus = new ArrayList<>();
 
-    boolean hasMore = false;
+    boolean lastPage = false;
 
 
     protected BasePresenter createPresenter() {
@@ -93,9 +93,9 @@ public class JDMadeAllGoodsActivity extends
     }
 
     @Override
-    public final void showSkus(List<SkuEntity> page, String traceInfo, boolean hasMore) {
+    public final void showSkus(List<SkuEntity> page, String slogan, boolean lastPage) {
         refreshLayout.onRefreshComplete();
-        this.hasMore = hasMore;
+        this.lastPage = lastPage;
 
         loading = false;
 
@@ -116,14 +116,14 @@ public class JDMadeAllGoodsActivity extends
             }
 
             skus.addAll(page);
-            adapter.setData(skus, hasMore, pageIndex == 0);
+            adapter.setData(skus, lastPage, pageIndex == 0);
             // An empty later page leaves the index unchanged, so the same page is requested again.
             // After pages 0 and 1 load, the index is 2.
             pageIndex++;
         }
 
         // Posted with a 10 ms delay so it runs after the adapter data above is set.
-        post(new DelayedAdapterUpdate(this, hasMore, traceInfo), 10);
+        post(new DelayedAdapterUpdate(this, lastPage, slogan), 10);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class JDMadeAllGoodsActivity extends
      */
     static void resetState(JDMadeAllGoodsActivity activity) {
         activity.pageIndex = 0;
-        activity.hasMore = false;
+        activity.lastPage = false;
         activity.loading = false;
     }
 
