@@ -104,7 +104,7 @@ public class JDMadeActivity extends MvpBaseActivity<TabPresenter, BaseNavigator>
         // Any earlier tabs are hidden first, so the error view is the only content shown.
         errorTips.setVisibility(View.VISIBLE);
         Button retryView = (Button) findViewById(R.id.loading_error_but);
-        retryView.setOnClickListener(new AllGoodsRetryListener(this));
+        retryView.setOnClickListener(new TabRetryListener(this));
     }
 
     public void showProgress() {

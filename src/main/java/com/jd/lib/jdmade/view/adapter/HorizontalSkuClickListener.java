@@ -11,7 +11,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 /**
  * 商品的事件监听器
  */
-/* package */ final class SkuClickListener2 implements View.OnClickListener {
+/* package */ final class HorizontalSkuClickListener implements View.OnClickListener {
     final HorizontalAdapter owner; // 宿主
     final SkuEntity sku;// 商品
 
@@ -19,7 +19,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
      * Holds the sku bound at that moment, so a click reports the item shown when the listener was
      * set.
      */
-    SkuClickListener2( HorizontalAdapter owner, SkuEntity sku) {
+    HorizontalSkuClickListener( HorizontalAdapter owner, SkuEntity sku) {
         this.owner = owner;
         this.sku = sku;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jd.lib.jdmade.presenter2.TabPresenter;
 
-final class AllGoodsRetryListener implements View.OnClickListener {
+final class TabRetryListener implements View.OnClickListener {
     final JDMadeActivity activity;
 
-    AllGoodsRetryListener(final JDMadeActivity activity) {
+    TabRetryListener(final JDMadeActivity activity) {
         this.activity = activity;
     }
 
