@@ -44,7 +44,7 @@ public final class HomePresenter extends BasePresenter<FloorView>{
         if(TextUtils.isEmpty(this.logo)) {
             // load the logo first, the request is sent again once it is there
             this.logoTask = new LogoLoadTask(this, tabPosition, message);
-            this.logoTask.execute(new Void[0]);
+            this.logoTask.execute();
         } else {
             HttpSetting setting = new HttpSetting();
             setting.setFunctionId("jzHome");

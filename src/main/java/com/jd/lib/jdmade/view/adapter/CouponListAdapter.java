@@ -117,15 +117,14 @@ public final class CouponListAdapter extends RecyclerView.Adapter<CouponListAdap
         ImageView plusIcon = couponViewHolder.plusIcon;
         int plusIconVisibility;
         if (entity.userClass != 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The plus icon shows only when userClass is
-            // nonzero.
-            plusIconVisibility = 0;
+            // The plus icon shows only when userClass is nonzero.
+            plusIconVisibility = View.VISIBLE;
         } else {
-            plusIconVisibility = 8;
+            plusIconVisibility = View.GONE;
         }
         plusIcon.setVisibility(plusIconVisibility);
         applyLayout(couponViewHolder.plusIcon, 106, 24, 5, 6, 0, isCouponReceived != 0 ? R.drawable.plus_light : isCouponExpired != 0 ? R.drawable.plus_dark : R.drawable.plus_gray);
-        couponViewHolder.pickedIcon.setVisibility(isCouponExpired != 0 ? 0 : 8);
+        couponViewHolder.pickedIcon.setVisibility(isCouponExpired != 0 ? View.VISIBLE : View.GONE);
         applyLayout(couponViewHolder.pickedIcon, 88, 89, 127, 18, 0, R.drawable.coupon_picked);
         // The position is captured at bind time and later used to index coupons when the claim
         // result arrives.

@@ -57,9 +57,8 @@ public final class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdap
      * whether the list has exactly three items, and whether it is the last item.
      */
     @Override
-    public void onBindViewHolder(HorizontalViewHolder holder, int position) {
+    public void onBindViewHolder(HorizontalViewHolder horizontalViewHolder, int position) {
         // 绑定数据
-        HorizontalViewHolder horizontalViewHolder = holder;
         if(skuList==null){
             return;
         }
@@ -180,7 +179,7 @@ public final class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdap
         horizontalViewHolder.priceView.setLayoutParams(priceLayoutParams);
 
         // 设置点击的监听器
-       horizontalViewHolder.rootView.setOnClickListener(new SkuClickListener2(this, sku));
+       horizontalViewHolder.rootView.setOnClickListener(new HorizontalSkuClickListener(this, sku));
         // 根据加载的标题和价格等信息重新设置View的高度
         horizontalViewHolder.itemLayout.measure(0, 0);
         bgLayoutParams.height =  horizontalViewHolder.itemLayout.getMeasuredHeight()

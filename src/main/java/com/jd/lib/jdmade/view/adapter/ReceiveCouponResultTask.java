@@ -28,7 +28,7 @@ final class ReceiveCouponResultTask
         JDJSONObject resultJson = this.response.getJSONObject("result");
         if (resultJson == null)
             return;
-        ReceiveCouponResult result = (ReceiveCouponResult) JDJSON.parseObject(resultJson.toJSONString(), ReceiveCouponResult.class);
+        ReceiveCouponResult result = JDJSON.parseObject(resultJson.toJSONString(), ReceiveCouponResult.class);
         if (result == null)
             return;
         // The server's desc is shown as a toast whenever it is non-empty.
