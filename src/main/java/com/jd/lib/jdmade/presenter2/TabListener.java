@@ -14,8 +14,8 @@ final class TabListener implements HttpGroup.OnAllListener {
     final TabPresenter presenter;
     final BaseActivity activity;
 
-    TabListener(TabPresenter setting, BaseActivity activity) {
-        this.presenter = setting;
+    TabListener(TabPresenter presenter, BaseActivity activity) {
+        this.presenter = presenter;
         this.activity = activity;
     }
 
@@ -40,7 +40,7 @@ final class TabListener implements HttpGroup.OnAllListener {
         activity.post(new TabErrorTask(this));
     }
 
-    public void onProgress(int i, int i2) {
+    public void onProgress(int progress, int max) {
     }
 
     public void onStart() {

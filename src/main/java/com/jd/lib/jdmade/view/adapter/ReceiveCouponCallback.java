@@ -34,6 +34,6 @@ final class ReceiveCouponCallback implements HttpGroup.OnAllListener {
     public final void onStart() {
     }
 
-    public final void onProgress(int max, int progress) {
+    public final void onProgress(int progress, int max) {
     }
 }

@@ -3,8 +3,8 @@ package com.jd.lib.jdmade.view.fragment;
 final class RankingErrorTask implements Runnable {
     final RankingDataListener listener;
 
-    RankingErrorTask(RankingDataListener listener1) {
-        this.listener = listener1;
+    RankingErrorTask(RankingDataListener listener) {
+        this.listener = listener;
     }
 
     @Override
