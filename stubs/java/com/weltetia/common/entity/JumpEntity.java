@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Target of a click, handed to JumpUtil. The module reads only srv; des and params are the
- * placeholder shape the backend stand-in sends (see gaps/api-data.md "JumpEntity").
+ * placeholder shape the backend stand-in sends.
  */
 public class JumpEntity {
     public String des;
