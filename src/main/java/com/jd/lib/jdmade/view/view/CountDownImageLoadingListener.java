@@ -17,8 +17,8 @@ public final void onLoadingStarted(String imageUri, View view) {
 }
 
 public final void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
- // 0 is View.VISIBLE. When the title image fails, the text title is shown in its place.
- this.countDownView.titleView.setVisibility(0);
+ // When the title image fails, the text title is shown in its place.
+ this.countDownView.titleView.setVisibility(View.VISIBLE);
 }
 
 public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -17,7 +17,7 @@ final class FootResetRunnable implements Runnable {
         this.footView.loadingLayout.setVisibility(View.GONE);
         this.footView.errorTipsLayout.setVisibility(View.GONE);
         if (this.footView.getLayoutParams() != null) {
-            ((RecyclerView.LayoutParams) this.footView.getLayoutParams()).height = -2;
+            ((RecyclerView.LayoutParams) this.footView.getLayoutParams()).height = RecyclerView.LayoutParams.WRAP_CONTENT;
         }
     }
 }

@@ -26,7 +26,7 @@ public final void onLoadingFailed(String imageUri, View view, JDFailReason failR
  if (OKLog.D) {
      OKLog.d("ppp_NewGoodsLayout", "onLoadingFailed  imageUri= " + imageUri + "    failReason=" + failReason);
  }
- this.layout.titleLayout.setVisibility(0);
+ this.layout.titleLayout.setVisibility(View.VISIBLE);
  if (this.floor.floorHead != null) {
      this.layout.titleView.setText(this.floor.floorHead.getCompatFloorTitle("", 4));
      this.layout.subTitleView.setText(this.floor.floorHead.floorSubTitle);
