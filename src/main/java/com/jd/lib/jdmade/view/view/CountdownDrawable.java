@@ -44,7 +44,7 @@ public final class CountdownDrawable extends Drawable {
             if (typeFace != null) {
                 paint.setTypeface(typeFace);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         paint.setStyle(Paint.Style.FILL);
     }

@@ -9,16 +9,13 @@ final class TabClickListener2 implements View.OnClickListener {
     /**
      * The position is fixed when the tab is built. Reordering tabs needs new listeners.
      */
-    TabClickListener2(JdMadeTabStripView jdMadeTabStripView, int i) {
+    TabClickListener2(JdMadeTabStripView jdMadeTabStripView, int position) {
         this.strip = jdMadeTabStripView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        if (strip.tabAdapter != null) {
-            PagerSlidingTabStrip.TabStripAdapter adapter = strip.tabAdapter;
-        }
         // Selects the tab's page. strip.tabsEnabled decides whether the change is smooth-scrolled.
         strip.pager.setCurrentItem(this.position,
                 strip.tabsEnabled);

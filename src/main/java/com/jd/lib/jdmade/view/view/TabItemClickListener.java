@@ -6,16 +6,13 @@ final class TabItemClickListener implements View.OnClickListener {
 final PagerSlidingTabStrip strip;
 final int position;
 
-TabItemClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int i) {
+TabItemClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int position) {
  this.strip = pagerSlidingTabStrip;
- this.position = i;
+ this.position = position;
 }
 
 @Override
 public final void onClick(View v) {
- if (this.strip.tabAdapter != null) {
-     PagerSlidingTabStrip.TabStripAdapter adapter = this.strip.tabAdapter;
- }
  // Selects the page for this tab. strip.tabsEnabled decides whether it smooth-scrolls.
  this.strip.pager.setCurrentItem(this.position, this.strip.tabsEnabled);
 }

@@ -23,10 +23,9 @@ final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        JDMadeTabAndViewpager jDMadeTabAndViewpager = this.viewPager;
         // The position is stored before reporting and posting the event, so anything reading
         // currentPosition in response already sees the new page.
-        jDMadeTabAndViewpager.currentPosition = position;
+        viewPager.currentPosition = position;
         viewPager.reportTabExposure(position);
         // Subscribers learn of a page change only through this event. The page index is not part
         // of it.
