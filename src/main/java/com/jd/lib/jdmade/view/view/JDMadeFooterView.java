@@ -156,11 +156,11 @@ public class JDMadeFooterView extends RelativeLayout {
         this.retryListener = retryListener;
     }
 
-    public final void bindRecyclerView(boolean isMiaoSha) {
+    public final void bindRecyclerView(boolean loadMoreEnabled) {
         if (null != recyclerView) {
             adjustHeight();
             // This replaces any touch listener already set on the RecyclerView.
-            recyclerView.setOnTouchListener(new FooterTouchListener(this,isMiaoSha));
+            recyclerView.setOnTouchListener(new FooterTouchListener(this,loadMoreEnabled));
         }
     }
 

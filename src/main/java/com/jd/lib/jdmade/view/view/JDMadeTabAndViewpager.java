@@ -147,13 +147,13 @@ public class JDMadeTabAndViewpager extends FrameLayout {
                 case "JDMADE_SWITCHTAB":
                     // Matches tab.id against the message, and the first match wins. With no match
                     // the current page stays.
-                    int srv = ((JDMadeEvent) event).getIntMessage();
+                    int tabId = ((JDMadeEvent) event).getIntMessage();
 
                     if (tabs != null) {
                         for (int i = 0; i < tabs.size(); i++) {
                             TabEntity tab = tabs.get(i);
 
-                            if (tab.id == srv) {
+                            if (tab.id == tabId) {
                                 viewPager.setCurrentItem(i);
                                 break;
                             }

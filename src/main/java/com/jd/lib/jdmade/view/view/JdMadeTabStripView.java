@@ -31,7 +31,7 @@ public final class JdMadeTabStripView extends PagerSlidingTabStrip {
     private int horizontalPadding = DPIUtil.getWidthByDesignValue750(23);
     private int iconWidth = DPIUtil.getWidthByDesignValue750(45);
     private int iconHeight = DPIUtil.getWidthByDesignValue750(30);
-    private int underlineHeight2 = DPIUtil.getWidthByDesignValue750(28);
+    private int fixedIndicatorWidth = DPIUtil.getWidthByDesignValue750(28);
     private int indicatorHeight2 = DPIUtil.getWidthByDesignValue750(4);
     private Paint textPaint;
     private int tabCount2;
@@ -63,7 +63,7 @@ public final class JdMadeTabStripView extends PagerSlidingTabStrip {
                 return;
             }
             setIndicatorHeight(indicatorHeight2);
-            setIndicatorWidth(underlineHeight2);
+            setIndicatorWidth(fixedIndicatorWidth);
             // The scroll offset is half the screen width less tabPadding2 and horizontalPadding.
             setScrollOffset((DPIUtil.getWidth() / 2) - tabPadding2 - horizontalPadding);
             setDefaultTextColor();
