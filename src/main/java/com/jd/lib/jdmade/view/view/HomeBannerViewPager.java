@@ -12,18 +12,11 @@ import com.jd.lib.jdmade.view.adapter.BannerPagerAdapter;
  * intercept the touch.
  */
 public class HomeBannerViewPager extends ViewPager {
-    private BannerPagerAdapter bannerAdapter;
     private ViewGroup parentGroup;
 
     public HomeBannerViewPager(Context context) {
         super(context);
         addOnPageChangeListener(new DragStateListener(this));
-    }
-
-    @Override
-    public void setAdapter(PagerAdapter adapter) {
-        bannerAdapter = adapter instanceof BannerPagerAdapter ? (BannerPagerAdapter) adapter : null;
-        super.setAdapter(adapter);
     }
 
     public final void setParentGroup(ViewGroup parent) {
@@ -38,10 +31,11 @@ public class HomeBannerViewPager extends ViewPager {
     }
 
     /**
-     * The BannerPagerAdapter last given to setAdapter, or null.
+     * The pager's adapter when it is a BannerPagerAdapter, or null.
      */
     public final BannerPagerAdapter getBannerAdapter() {
-        return bannerAdapter;
+        PagerAdapter adapter = getAdapter();
+        return adapter instanceof BannerPagerAdapter ? (BannerPagerAdapter) adapter : null;
     }
 
     public final BannerPagerAdapter getLoopAdapter() {
