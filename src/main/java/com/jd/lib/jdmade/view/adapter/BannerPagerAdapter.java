@@ -109,7 +109,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 container.addView(view);
             }
         }
-        // After the first page is created, getItemPosition goes back to returning POSITION_UNCHANGED.
+        // After the first page is created, getItemPosition goes back to returning
+        // POSITION_UNCHANGED.
         if (needsRefresh) {
             needsRefresh = false;
         }

@@ -246,7 +246,8 @@ public class HomeBannerView extends FrameLayout implements ViewPager.OnPageChang
     }
 
     private synchronized void scheduleAutoScroll() {
-        // Does nothing before init. The message carries the current item from viewPager.getCurrentItem() and
+        // Does nothing before init. The message carries the current item from
+        // viewPager.getCurrentItem() and
         // the scheduling time, and lastTime is overwritten on each call.
         if (null == viewPager || !initialized) {
             return;

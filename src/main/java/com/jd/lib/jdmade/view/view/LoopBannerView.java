@@ -97,7 +97,8 @@ public class LoopBannerView extends FrameLayout implements ViewPager.OnPageChang
     }
 
     /**
-     * The message carries pager.getCurrentItem() in what and the scheduling time in obj. lastTime is also
+     * The message carries pager.getCurrentItem() in what and the scheduling time in obj. lastTime
+     * is also
      * refreshed on pause.
      */
     private synchronized void scheduleNext() {
